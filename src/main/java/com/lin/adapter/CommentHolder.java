@@ -1,0 +1,13 @@
+package com.lin.adapter;
+
+import android.widget.TextView;
+
+/**
+ * Caches a row's child views so rebinding skips findViewById lookups.
+ */
+final class CommentHolder {
+
+	TextView nameText;
+	TextView timeText;
+	TextView contentText;
+}

@@ -1,0 +1,15 @@
+package com.lin.adapter;
+
+import android.widget.TextView;
+
+import com.lin.view.MNetImageView;
+
+/**
+ * Caches a row's child views so rebinding skips findViewById lookups.
+ */
+final class RomVoteHolder {
+	TextView nameText;
+	TextView likesText;
+	TextView sizeText;
+	MNetImageView iconView;
+}

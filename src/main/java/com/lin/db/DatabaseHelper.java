@@ -1,0 +1,90 @@
+package com.lin.db;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.text.TextUtils;
+
+import com.facebook.ads.R;
+
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+
+public class DatabaseHelper extends SQLiteOpenHelper {
+
+	private static int version = 12;
+	private Context context;
+
+	public DatabaseHelper(Context context) {
+		super(context, "nroms.db", null, version);
+		this.context = context;
+	}
+
+	@Override
+	public void onCreate(SQLiteDatabase db) {
+		db.execSQL("create table if not exists nroms ( _id integer primary key autoincrement,"
+				+ "sId integer,"
+				+ "icon text,"
+				+ "dUrl text,"
+				+ "name text,"
+				+ "fname text,"
+				+ "flag int,"
+				+ "addtime long,"
+				+ "sort int,micon text,info text,ptype int)");
+		db.execSQL("create table if not exists oroms ( _id integer primary key autoincrement,"
+				+ "sId integer,"
+				+ "icon text,"
+				+ "dUrl text,"
+				+ "name text,"
+				+ "fname text,"
+				+ "flag int,"
+				+ "addtime long,"
+				+ "sort int)");
+		runScript(db, R.string.abc_action_bar_home_description);
+		System.out.println("create database");
+	}
+
+	@Override
+	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+		if (oldVersion < 10 && oldVersion > 0)
+			onCreate(db);
+		if (oldVersion == 10 || oldVersion == 11) {
+			try {
+				db.execSQL("delete from  oroms ");
+				runScript(db, R.string.abc_action_bar_home_description);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+		if (oldVersion >= 10 && oldVersion <= 11) {
+			db.execSQL("alter table nroms add micon text ");
+			db.execSQL("alter table nroms add info text ");
+			db.execSQL("alter table nroms add ptype int ");
+		}
+		System.out.println("update database");
+	}
+
+	/**
+	 * Runs the SQL statements of the bundled raw resource, one per line.
+	 */
+	private synchronized void runScript(SQLiteDatabase db, int resId) {
+
+		try {
+			InputStream is = context.getResources().openRawResource(
+					R.string.abc_action_bar_home_description);
+			BufferedReader reader = new BufferedReader(new InputStreamReader(is));
+			String sql = null;
+			while ((sql = reader.readLine()) != null) {
+				if (!TextUtils.isEmpty(sql))
+					db.execSQL(sql);
+			}
+			reader.close();
+			is.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+	}
+
+}

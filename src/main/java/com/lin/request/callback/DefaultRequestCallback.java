@@ -1,0 +1,41 @@
+package com.lin.request.callback;
+
+import com.lin.http.base.HttpResponse2;
+import com.lin.http.base.Request;
+import com.lin.http.base.RequestListener;
+import com.lin.http.base.Response;
+import com.lin.http.util.Logger;
+
+/**
+ * Ignores start, failure and progress, and only logs the raw result on finish.
+ */
+public class DefaultRequestCallback implements RequestListener {
+
+	public DefaultRequestCallback() {
+	}
+
+	@Override
+	public void onRequestStart(Request request) {
+
+	}
+
+	@Override
+	public void onRequestFailed(Request request, Response response) {
+
+	}
+
+	@Override
+	public void onRequestProgress(Request request, int total, int progress) {
+
+	}
+
+	@Override
+	public void onRequestFinish(Request request, Response response) {
+		// Any Response type other than HttpResponse2 throws ClassCastException here.
+		HttpResponse2 hr2 = (HttpResponse2) response;
+		if (hr2.result() != null) {
+			Logger.debug("lin", "result=" + hr2.result().toString());
+		}
+	}
+
+}

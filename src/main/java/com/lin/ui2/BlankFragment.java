@@ -1,0 +1,27 @@
+package com.lin.ui2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+public class BlankFragment extends BaseFragment {
+
+	@Override
+	public View createView(LayoutInflater inflater) {
+		View view = inflater.inflate(R.layout.fragment_blank, null);
+		return view;
+	}
+
+	@Override
+	public void initView(View contentView) {
+	}
+
+	@Override
+	public void loadData2() {
+	}
+
+	@Override
+	public String getTitle() {
+		return null;
+	}
+
+}

@@ -1,0 +1,48 @@
+package com.lin.ui2;
+
+import com.lin.db.RomStore;
+import com.lin.ui.ItemSelectedListener;
+import com.lin.util.EmulatorLauncher;
+
+final class DownloadActionListener implements ItemSelectedListener {
+	private SourceDownloadFragment fragment;
+
+	DownloadActionListener(SourceDownloadFragment sourceDownloadFragment) {
+		this.fragment = sourceDownloadFragment;
+	}
+
+	@Override
+	public final void onItemSelected(int which) {
+		if (which == 0) {
+			EmulatorLauncher.launchRom(fragment.rom.fname, fragment);
+			fragment.rom.flag = 1;
+			RomStore.getInstance(fragment.getActivity());
+			RomStore.updateFlag(fragment.rom);
+		} else if (which == 1) {
+			if (EmulatorLauncher.launchWithSecondMonitor(fragment.rom,
+					fragment.getActivitySafe())) {
+				fragment.rom.flag = 2;
+				RomStore.getInstance(fragment.getActivity());
+				RomStore.updateFlag(fragment.rom);
+			}
+		} else if (which == 2) {
+			if (EmulatorLauncher.launchWithThirdMonitor(fragment.rom,
+					fragment.getActivitySafe())) {
+				fragment.rom.flag = 3;
+				RomStore.getInstance(fragment.getActivity());
+				RomStore.updateFlag(fragment.rom);
+			}
+
+		} else if (which == 3) {
+			if (EmulatorLauncher.launchWithFourthMonitor(fragment.rom,
+					fragment.getActivitySafe())) {
+				fragment.rom.flag = 4;
+				RomStore.getInstance(fragment.getActivity());
+				RomStore.updateFlag(fragment.rom);
+			}
+		} else if (which == 4) {
+			EmulatorLauncher.launchWithFifthMonitor(fragment.rom, fragment.getActivitySafe());
+		}
+
+	}
+}

@@ -1,0 +1,34 @@
+package com.lin.ui2;
+
+import android.text.SpannableString;
+import android.util.SparseArray;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.lin.tools.RequestFactory;
+import com.lin.util.EmulatorLauncher;
+
+final class EmojiItemClickListener implements AdapterView.OnItemClickListener {
+
+	private CommentDialog dialog;
+	private final SparseArray emojiSet;
+
+	EmojiItemClickListener(CommentDialog dialog, SparseArray emojis) {
+		this.dialog = dialog;
+		emojiSet = emojis;
+	}
+
+	@Override
+	public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+		int key = emojiSet.keyAt(position);
+		String value = (String) emojiSet.get(key);
+
+		if (dialog.inputText.getText().toString().length() + value.length() <= 140) {
+			String text2 = "[" + value + "]";
+			SpannableString spannableString = RequestFactory.toSpannable(text2,
+					dialog.getResources(), EmulatorLauncher.dpToPx(dialog.getActivity(), 20));
+			int start = dialog.inputText.getSelectionStart();
+			dialog.inputText.getText().insert(start, spannableString);
+		}
+	}
+}

@@ -1,0 +1,164 @@
+package com.lin.ui2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.GridView;
+
+import com.lin.R;
+import com.lin.adapter.RomAdapter;
+import com.lin.db.RomStore;
+import com.lin.entity.RomEntity;
+import com.lin.http.base.HttpResponse2;
+import com.lin.ui.SelectDialog;
+import com.lin.util.EmulatorLauncher;
+import com.lin.util.GlobalState;
+
+import java.util.ArrayList;
+
+/**
+ * Rom列表 / 本地Roms
+ */
+public final class RomListFragment2 extends PullListFragment implements AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener {
+
+	private GridView romGrid;
+	ArrayList<RomEntity> roms = new ArrayList<RomEntity>();
+	RomAdapter romAdapter;
+
+	@Override
+	public final void initView(View view) {
+
+	}
+
+	@Override
+	public final void loadData2() {
+
+		this.romAdapter = new RomAdapter(roms, this);
+
+		romGrid.setAdapter(this.romAdapter);
+
+		// Clears the flag, since onRefresh below already loads the list.
+		GlobalState.enabled = false;
+
+		onRefresh();
+
+	}
+
+	@Override
+	public final View createContentView(LayoutInflater inflate) {
+		View view = inflate.inflate(R.layout.fragment_roms, null);
+		romGrid = (GridView) view.findViewById(R.id.romGrid);
+		romGrid.setOnItemClickListener(this);
+		romGrid.setOnItemLongClickListener(this);
+
+		return view;
+	}
+
+	@Override
+	public final void onRefresh() {
+		// 加载
+		RomLoadTask romLoadTask = new RomLoadTask(this);
+		romLoadTask.execute("");
+
+	}
+
+	@Override
+	public final void onResume() {
+		super.onResume();
+
+		// When the flag is set, the list reloads once on resume and the flag is reset.
+		if (GlobalState.enabled) {
+			this.onRefresh();
+			GlobalState.enabled = false;
+		}
+	}
+
+	@Override
+	public final void onDataLoaded(HttpResponse2 response) {
+	}
+
+	@Override
+	public final String getTitle() {
+		return null;
+	}
+
+	/*** Click Event **/
+
+	// 游戏点击事件
+	@Override
+	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+
+		// Any failure while launching is logged and the click is otherwise ignored.
+		try {
+			RomEntity rom = (RomEntity) romAdapter.getItem(position);
+
+			// ptype 0 and 1 launch by flag: 4 continues, 3 resumes, 2 launches by default;
+			// otherwise, or when that launch returns false, the file is opened directly.
+			if (rom.ptype == 0 || rom.ptype == 1) {
+				if (rom.flag == 4 && EmulatorLauncher.continueRom(rom, this)) {
+					RomStore.open(getActivity());
+					RomStore.update(rom); // 更新状态
+				} else if (rom.flag == 3 && EmulatorLauncher.resumeRom(rom, this)) {
+					RomStore.open(getActivity());
+					RomStore.update(rom); // 更新状态
+				} else if (rom.flag == 2 && EmulatorLauncher.launchRom(rom, this)) {
+					RomStore.open(getActivity());
+					RomStore.update(rom); // 更新状态
+				} else {
+					EmulatorLauncher.launchFile(rom.fname, this);
+					RomStore.open(getActivity());
+					RomStore.update(rom); // 更新状态
+				}
+			} else if (rom.ptype == 3) {
+
+				// ptype 3 toggles: flag 2 calls stopMonitor, any other flag startMonitor; the row
+				// is saved either way.
+				if (rom.flag == 2) {
+					EmulatorLauncher.stopMonitor(rom, this);
+					RomStore.open(getActivity());
+					RomStore.update(rom);
+				} else {
+					EmulatorLauncher.startMonitor(rom, this);
+					RomStore.open(getActivity());
+					RomStore.update(rom);
+				}
+
+			} else {
+				// Other ptypes only play, with no store update.
+				EmulatorLauncher.playRom(rom, this);
+			}
+		} catch (Exception r) {
+			r.printStackTrace();
+		}
+	}
+
+	// 长按游戏
+	@Override
+	public boolean onItemLongClick(AdapterView<?> parent, View v, int position, long id) {
+		RomEntity rom = (RomEntity) romAdapter.getItem(position);
+
+		if (rom.ptype == 2) {
+			SelectDialog dialog = new SelectDialog();
+			dialog.setItems(getResources().getStringArray(R.array.nstore_context), null);
+			dialog.setListener(new RomInstallMenuListener(this, dialog, rom));
+			dialog.show(getActivity().getSupportFragmentManager(), "editDialog");
+		} else if (rom.ptype == 3) {
+			SelectDialog dialog = new SelectDialog();
+			dialog.setItems(getResources().getStringArray(R.array.monitor_context), null);
+			dialog.setListener(new RomMonitorMenuListener(this, dialog, rom));
+			dialog.show(getActivity().getSupportFragmentManager(), "monit_type");
+		} else {
+			SelectDialog dialog = new SelectDialog();
+			dialog.setItems(getResources().getStringArray(R.array.rom_context), null);
+			dialog.setListener(new RomContextListener(this, dialog, rom));
+
+			// The default menu is shown only while the fragment is resumed.
+			if (isResumed()) {
+				dialog.show(getActivity().getSupportFragmentManager(), "editDialog");
+			}
+		}
+		// Returning false leaves the long press unconsumed, so the normal click may also fire.
+		return false;
+	}
+
+}

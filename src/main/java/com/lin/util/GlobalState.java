@@ -1,0 +1,19 @@
+package com.lin.util;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * Process-wide static fields shared by every caller, with no locking around reads or writes.
+ */
+public final class GlobalState {
+
+	public static boolean enabled;
+
+	public static int retryCount = 0;
+
+	public static int errorCount = 0;
+
+	public static Set<String> names = new HashSet<String>();
+
+}
