@@ -21,7 +21,7 @@ public class BaseActivity extends ActionBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getSupportActionBar().setTitle(R.id.normal);
+        getSupportActionBar().setTitle(R.string.title_normal);
     }
 
     @Override
@@ -35,6 +35,13 @@ public class BaseActivity extends ActionBarActivity {
                                           int requestCode) {
 
         super.startActivityFromFragment(fragment, urlMap(intent), requestCode);
+    }
+
+    @Override
+    public void startActivityFromFragment(Fragment fragment, Intent intent,
+                                          int requestCode, Bundle options) {
+
+        super.startActivityFromFragment(fragment, urlMap(intent), requestCode, options);
     }
 
     public void startActivity(final String url) {

@@ -21,7 +21,7 @@ import com.facebook.ads.R;
 import com.lin.adapter.TabPagerAdapter;
 import com.lin.app.MApplication;
 import com.lin.prefs.UmengPrefs;
-import com.lin.ui2.HomeFragment;
+import com.lin.ui2.LocalRomFragment;
 import com.lin.ui2.RomListFragment2;
 import com.lin.ui2.TypeGridFragment;
 import com.lin.util.EmulatorLauncher;
@@ -51,7 +51,7 @@ public class MainActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		RomDirectories.ensureDirectories(this);
+		RomDirectories.initDirectories(this);
 		setContentView(R.layout.main);
 		mPager = (ViewPager) findViewById(R.dimen.abc_text_size_display_2_material);
 		mHeadView=(MyHeadView)this.findViewById(R.dimen.abc_text_size_display_1_material);
@@ -61,7 +61,7 @@ public class MainActivity extends BaseActivity implements
 
         // List order is tab order. The page position is passed straight to setSelectedTab, so this
         // order must match the head_tab titles.
-        fragmentList.add(new HomeFragment());
+        fragmentList.add(new LocalRomFragment());
         fragmentList.add(new TypeGridFragment());
         fragmentList.add(new RomListFragment2());
         mPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager(),fragmentList));
@@ -77,7 +77,7 @@ public class MainActivity extends BaseActivity implements
 			@Override
 			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 				
-				
+				mHeadView.scrollIndicator(position, positionOffset);
 			}
 			
 			@Override
@@ -114,7 +114,7 @@ public class MainActivity extends BaseActivity implements
 				UmengUpdateAgent.setUpdateOnlyWifi(false); 
 				UmengUpdateAgent.update(this);
 				now=System.currentTimeMillis();
-				UmengPrefs.getInstance(MApplication.getInstance()).putLong2("setting_update_time", now);
+				UmengPrefs.getInstance(MApplication.getInstance()).putLong("setting_update_time", now);
 			}
 			final ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lin.R;
-import com.lin.common.RequestFactory;
+import com.lin.tools.RequestFactory;
 import com.lin.entity.Comment;
 import com.lin.ui2.BaseFragment;
 import com.lin.util.EmulatorLauncher;
@@ -57,7 +57,7 @@ public final class CommentAdapter extends BaseListAdapter<Comment> {
 			holder.nameText.setText(data.niceName);
 		}
 		holder.timeText.setText(data.time);
-		holder.contentText.setText(RequestFactory.buildText(data.content,
+		holder.contentText.setText(RequestFactory.toSpannable(data.content,
 				resources, padding));
 		return convertView;
 	}

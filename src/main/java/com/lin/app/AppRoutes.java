@@ -7,13 +7,11 @@ import com.lin.ui2.BlankFragment;
 import com.lin.ui2.DownloadFragment;
 import com.lin.ui2.EmptyFragment;
 import com.lin.ui2.FeedbackFragment;
-import com.lin.ui2.GbaMonitorFragment;
-import com.lin.ui2.NesDetailFragment;
-import com.lin.ui2.NosFragment;
+import com.lin.ui2.ApkInstallFragment;
+import com.lin.ui2.SourceDownloadFragment;
 import com.lin.ui2.RomDownloadFragment;
-import com.lin.ui2.RomListFragment3;
+import com.lin.ui2.RomTabsFragment;
 import com.lin.ui2.RomSearchFragment;
-import com.lin.ui2.SnesFragment;
 import com.lin.ui2.TalkDetailFragment;
 import com.lin.ui2.TalkPagerFragment;
 import com.lin.ui2.TalkSearchFragment;
@@ -40,21 +38,21 @@ public final class AppRoutes extends RouteRegistry {
 		 // must also be unique, because register() throws on a repeat. MainActivity builds URIs
 		 // for "helpfragment", "toollistfragment" and "talkfragment", so those keys must stay.
 		 register("testfragment", BlankFragment.class, BaseFActivity.class);
- 	     register("nesdetail", NesDetailFragment.class, BaseFActivity.class);
+ 	     register("nesdetail", SourceDownloadFragment.class, BaseFActivity.class);
 		 register("helpfragment", EmptyFragment.class, BaseFActivity.class);
 		 // This route and "input_awkward" use host activities other than BaseFActivity.
 		 register("searchlist", RomSearchFragment.class, BaseLoaderActivity.class);
-		 register("nosfragment", NosFragment.class, BaseFActivity.class);
+		 register("nosfragment", ApkInstallFragment.class, BaseFActivity.class);
          register("talkfragment", TalkPagerFragment.class, BaseFActivity.class);
          register("input_awkward",FeedbackFragment.class, MsgLoaderActivity.class);
          register("image_big", ImageBigFragment.class, BaseFActivity.class);
          register("talkdetailfragment", TalkDetailFragment.class, BaseFActivity.class);
-		 register("romlistmain", RomListFragment3.class, BaseFActivity.class);
+		 register("romlistmain", RomTabsFragment.class, BaseFActivity.class);
 		 register("gbadetail", RomDownloadFragment.class, BaseFActivity.class);
-		 register("mygbamonitfragment", GbaMonitorFragment.class, BaseFActivity.class);
+		 register("mygbamonitfragment", ApkInstallFragment.class, BaseFActivity.class);
 		 register("toollistfragment", ToolListFragment.class, BaseFActivity.class);
 		 register("snesdetail", DownloadFragment.class, BaseFActivity.class);
-         register("snesfragment", SnesFragment.class, BaseFActivity.class);
+         register("snesfragment", ApkInstallFragment.class, BaseFActivity.class);
 		 register("talksearch", TalkSearchFragment.class, BaseFActivity.class);
 
 	

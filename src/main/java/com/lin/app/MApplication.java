@@ -58,7 +58,7 @@ public class MApplication extends Application {
         }
         // getInstance() throws until this line has run.
         instance = this;
-        RomStore.init(this);
+        RomStore.getInstance(this);
     }
 
     /**

@@ -3,9 +3,9 @@ package com.lin.data;
 import android.os.Handler;
 import android.view.View;
 
-import com.lin.ad.AdBannerView;
+import com.lin.tools.RequestFactory;
 import com.lin.entity.BaseListEntity;
-import com.lin.entity.MBaseMsgEntity;
+import com.lin.entity.BaseMsgEntity;
 import com.lin.http.base.HttpRequest2;
 import com.lin.http.base.HttpResponse2;
 import com.lin.http.cache.request.CacheRequest;
@@ -74,7 +74,7 @@ public abstract class BaseListLoaderData<V> extends DataLoaderManager<V> {
 
 	@Override
 	public void onLoaderDataFinish(boolean isRefresh,
-			MBaseMsgEntity<V> entity) {
+			BaseMsgEntity<V> entity) {
 
 	}
 
@@ -190,14 +190,14 @@ public abstract class BaseListLoaderData<V> extends DataLoaderManager<V> {
 		// previous page's values.
 		model.params.put("pageNo", model.pageNo + "");
 		model.params.put("pageSize", model.pageSize + "");
-		req = AdBannerView.createRequest(model.url, model.params, null);
+		req = RequestFactory.createRequest(model.url, model.params, null);
 		String cacheKey = null;
 		// Only pages up to cacheMax get a cache key. With cacheKey "talk" and cacheMax 3, page 2
 		// uses "talk_2" and page 4 gets null. The default cacheMax of 0 caches nothing.
 		if (model.cacheKey != null && model.pageNo <= model.cacheMax) {
 			cacheKey = model.cacheKey + "_" + model.pageNo;
 		}
-		BaseFragment.getTaskManager().execute(cacheKey, model.cacheTime, req,
+		BaseFragment.getTaskManager().executeCached(cacheKey, model.cacheTime, req,
 				new DefaultRequestCallback() {
 
 					@Override
@@ -233,7 +233,7 @@ public abstract class BaseListLoaderData<V> extends DataLoaderManager<V> {
 												mFragment.getActivity(),
 												entity.msg, 500).show();
 									}
-									onLoaderFail(new MBaseMsgEntity<V>(
+									onLoaderFail(new BaseMsgEntity<V>(
 											0, entity.msg, entity.msg));
 								}
 							}

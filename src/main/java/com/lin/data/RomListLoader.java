@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import com.google.gson.reflect.TypeToken;
 import com.lin.adapter.RomVoteAdapter;
 import com.lin.entity.BaseListEntity;
-import com.lin.entity.MBaseMsgEntity;
+import com.lin.entity.BaseMsgEntity;
 import com.lin.entity.RomEntity;
 import com.lin.http.base.HttpRequest2;
 import com.lin.http.base.HttpResponse2;
@@ -64,7 +64,7 @@ public class RomListLoader extends BaseListLoaderData<RomEntity> implements
 	}
 
 	@Override
-	public void onLoaderFail(MBaseMsgEntity entity) {
+	public void onLoaderFail(BaseMsgEntity entity) {
 
 	}
 

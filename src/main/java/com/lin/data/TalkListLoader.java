@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import com.google.gson.reflect.TypeToken;
 import com.lin.adapter.TalkAdapter;
 import com.lin.entity.BaseListEntity;
-import com.lin.entity.MBaseMsgEntity;
+import com.lin.entity.BaseMsgEntity;
 import com.lin.entity.TalkEntity;
 import com.lin.http.base.HttpRequest2;
 import com.lin.http.base.HttpResponse2;
@@ -62,7 +62,7 @@ public class TalkListLoader extends BaseListLoaderData<TalkEntity> implements
 	}
 
 	@Override
-	public void onLoaderFail(MBaseMsgEntity entity) {
+	public void onLoaderFail(BaseMsgEntity entity) {
 
 	}
 

@@ -7,7 +7,7 @@ import com.google.gson.reflect.TypeToken;
 import com.lin.adapter.CommentAdapter;
 import com.lin.entity.BaseListEntity;
 import com.lin.entity.Comment;
-import com.lin.entity.MBaseMsgEntity;
+import com.lin.entity.BaseMsgEntity;
 import com.lin.entity.SdataEntity;
 import com.lin.http.base.HttpRequest2;
 import com.lin.http.base.HttpResponse2;
@@ -73,7 +73,7 @@ AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onLoaderFail(MBaseMsgEntity entity) {
+	public void onLoaderFail(BaseMsgEntity entity) {
 
 	}
 

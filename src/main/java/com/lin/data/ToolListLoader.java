@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import com.google.gson.reflect.TypeToken;
 import com.lin.adapter.KeyValueAdapter;
 import com.lin.entity.BaseListEntity;
-import com.lin.entity.MBaseMsgEntity;
+import com.lin.entity.BaseMsgEntity;
 import com.lin.entity.RomEntity;
 import com.lin.entity.SdataEntity;
 import com.lin.http.base.HttpRequest2;
@@ -64,7 +64,7 @@ public class ToolListLoader extends BaseListLoaderData<SdataEntity> implements
 	}
 
 	@Override
-	public void onLoaderFail(MBaseMsgEntity entity) {
+	public void onLoaderFail(BaseMsgEntity entity) {
 
 	}
 

@@ -41,7 +41,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				+ "flag int,"
 				+ "addtime long,"
 				+ "sort int)");
-		runScript(db, R.string.abc_action_bar_home_description);
+		runScript(db, R.raw.oroms);
 		System.out.println("create database");
 	}
 
@@ -52,7 +52,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		if (oldVersion == 10 || oldVersion == 11) {
 			try {
 				db.execSQL("delete from  oroms ");
-				runScript(db, R.string.abc_action_bar_home_description);
+				runScript(db, R.raw.oroms);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -72,7 +72,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 		try {
 			InputStream is = context.getResources().openRawResource(
-					R.string.abc_action_bar_home_description);
+					resId);
 			BufferedReader reader = new BufferedReader(new InputStreamReader(is));
 			String sql = null;
 			while ((sql = reader.readLine()) != null) {

@@ -49,7 +49,7 @@ public class HttpRequestExecutor implements
 	}
 
 	protected AsyncTask2 createTask(HttpRequest2 request,
-			RequestListener listener) {
+			RequestListener<HttpRequest2, HttpResponse2> listener) {
 		return new AsyncTask2(this, request, listener);
 	}
 

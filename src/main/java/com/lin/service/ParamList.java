@@ -19,7 +19,7 @@ final class ParamList implements ExtraParamsProvider {
 	}
 
 	@Override
-	public final List<NameValuePair> getParams() {
+	public final List<NameValuePair> getExtraParams() {
 		return this.params;
 	}
 }

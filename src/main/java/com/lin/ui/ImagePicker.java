@@ -10,7 +10,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import com.lin.ads.AdBannerView;
+import com.lin.tools.RequestFactory;
 import com.lin.http.util.UrlHasher;
 import com.lin.ui2.BaseFragment;
 import com.lin.util.GsonUtils;
@@ -31,7 +31,7 @@ public final class ImagePicker {
 	private Context context;
 	private BaseFragment host;
 	private ImageResultListener listener;
-	private Uri tempUri;
+	Uri tempUri;
 	private String tempPath = null;
 
 	public ImagePicker(BaseFragment fragment) {
@@ -39,7 +39,7 @@ public final class ImagePicker {
 		this.host = fragment;
 		// Camera output and crop output share this one fixed file, so each pick overwrites the
 		// previous one.
-		this.tempPath = new StringBuilder(String.valueOf(RomDirectories.basePath)).append("temp.jpg").toString();
+		this.tempPath = new StringBuilder(String.valueOf(RomDirectories.baseDir)).append("temp.jpg").toString();
 		this.tempUri = Uri.parse("file://" + tempPath);
 	}
 
@@ -94,7 +94,7 @@ public final class ImagePicker {
 						String keyname = UrlHasher.getInstance().hash(new Date().toString());
 
 						// The listener receives the name returned by saveImage, not the hash.
-						keyname = AdBannerView.saveImage(bitmap, keyname);
+						keyname = RequestFactory.saveBitmap(bitmap, keyname);
 						notifyListener(keyname, bitmap);
 					}
 				}
@@ -149,7 +149,7 @@ public final class ImagePicker {
 					mq.compress(Bitmap.CompressFormat.JPEG, 80, baos);
 					String keyname = UrlHasher.getInstance().hash(new Date().toString());
 
-					keyname = AdBannerView.saveImage(mq, keyname);
+					keyname = RequestFactory.saveBitmap(mq, keyname);
 					notifyListener(keyname, mq);
 				}
 			}

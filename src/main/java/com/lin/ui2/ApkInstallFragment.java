@@ -18,7 +18,7 @@ public class ApkInstallFragment extends RomDetailFragment {
 	@Override
 	public final void loadData2() {
 		super.loadData2();
-		if (EmulatorLauncher.isInstalled(getActivity(),
+		if (EmulatorLauncher.isPackageInstalled(getActivity(),
 				romEntity.info)) {
 			downloadButton.setVisibility(View.VISIBLE);
 			actionButton.setVisibility(View.GONE);
@@ -46,7 +46,7 @@ public class ApkInstallFragment extends RomDetailFragment {
 
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == R.dimen.item_touch_helper_swipe_escape_max_velocity
+		if (v.getId() == R.id.layout_download
 				&& GlobalState.errorCount == 1) {
 			Toast.makeText(getActivity(), getString(2131493096),
 					500).show();

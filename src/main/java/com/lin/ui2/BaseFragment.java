@@ -82,7 +82,7 @@ public abstract class BaseFragment extends Fragment
 	}
 
 	public static CachedHttpManager getTaskManager() {
-		return MApplication.getInstance().getTaskManager();
+		return MApplication.getInstance().getApiService();
 	}
 
 	public final Object getQueryParam(String key) {

@@ -3,6 +3,8 @@ package com.lin.ui2;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import com.lin.R;
+
 public class BlankFragment extends BaseFragment {
 
 	@Override

@@ -26,8 +26,9 @@ import com.lin.entity.RomEntity;
 import com.lin.http.base.Request;
 import com.lin.http.base.RequestListener;
 import com.lin.http.base.Response;
-import com.lin.http.cache.request.HttpRequest2;
+import com.lin.http.base.HttpRequest2;
 import com.lin.http.download.request.ApiRequest;
+import com.lin.http.util.ConnectivityUtil;
 import com.lin.pull.PullListLayout;
 import com.lin.tools.RequestFactory;
 import com.lin.util.EmulatorLauncher;
@@ -70,7 +71,7 @@ public abstract class CommentFragment extends LoaderListFragment<Comment>
 		readyLayout = (RelativeLayout) footer.findViewById(R.dimen.item_touch_helper_swipe_escape_max_velocity);
 		upCountView = (TextView) footer.findViewById(R.dimen.notification_large_icon_height);
 		progressBar = (ProgressBar) footer.findViewById(R.dimen.hint_pressed_alpha_material_light);
-		pullLayout.addFooter(footer);
+		pullLayout.addBottomView(footer);
 		downloadedLabel = (TextView) footer.findViewById(R.dimen.notification_action_icon_size);
 		notDownloadedLabel = (TextView) footer.findViewById(R.dimen.item_touch_helper_swipe_escape_velocity);
 		return listLayout;
@@ -85,7 +86,7 @@ public abstract class CommentFragment extends LoaderListFragment<Comment>
 
 		try {
 			if (layout.findViewById(R.dimen.abc_text_size_display_3_material) != null) {
-				EmulatorLauncher.initContainer((RelativeLayout) layout.findViewById(R.dimen.abc_text_size_display_3_material), getActivity());
+				EmulatorLauncher.addAdView((RelativeLayout) layout.findViewById(R.dimen.abc_text_size_display_3_material), getActivity());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -95,8 +96,8 @@ public abstract class CommentFragment extends LoaderListFragment<Comment>
 	@Override
 	public final void loadData2() {
 		rom = (RomEntity) getActivity().getIntent().getSerializableExtra("rom");
-		RomStore.init(getActivity());
-		RomEntity localRom = RomStore.findById(rom.id);
+		RomStore.getInstance(getActivity());
+		RomEntity localRom = RomStore.getRomById(rom.id);
 
 		if (isAdded() && rom.up > 0)
 			upCountView.setText(MApplication.getInstance().getString(2131493071) + rom.up);
@@ -120,7 +121,7 @@ public abstract class CommentFragment extends LoaderListFragment<Comment>
 
 	@Override
 	public final BaseListLoaderData<Comment> createLoader() {
-		LoaderModel<Comment> model = createModel(1, 5, "http://203.0.113.10/nes.action?m=index");
+		LoaderModel<Comment> model = createModel(1, 5, ConnectivityUtil.server + "?m=index");
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("type", "12");
 		map.put("romId", rom.id + "");
@@ -179,9 +180,9 @@ public abstract class CommentFragment extends LoaderListFragment<Comment>
 		params.put("content", text);
 		params.put("nName", Build.MODEL.toString());
 		params.put("romId", rom.id + "");
-		submitTask = RequestFactory.createRequest("http://203.0.113.10/nes.action?m=index",
+		submitTask = RequestFactory.createRequest(ConnectivityUtil.server + "?m=index",
 				params, null);
-		MApplication.getInstance().getTaskManager().execute(submitTask, new CommentSubmitCallback(this, this, text));
+		MApplication.getInstance().getApiService().execute(submitTask, new CommentSubmitCallback(this, this, text));
 	}
 
 	@Override
@@ -189,15 +190,15 @@ public abstract class CommentFragment extends LoaderListFragment<Comment>
 		super.onDestroy();
 
 		if (downloadTask != null) {
-			MApplication.getInstance().getDownloadManager().cancel(downloadTask);
+			MApplication.getInstance().getDownloadService().cancel(downloadTask);
 		}
 
 		if (upvoteTask != null) {
-			MApplication.getInstance().getTaskManager().cancel(upvoteTask);
+			MApplication.getInstance().getApiService().cancel(upvoteTask);
 		}
 
 		if (submitTask != null) {
-			MApplication.getInstance().getTaskManager().cancel(submitTask);
+			MApplication.getInstance().getApiService().cancel(submitTask);
 		}
 
 
@@ -236,7 +237,7 @@ public abstract class CommentFragment extends LoaderListFragment<Comment>
 
 		case R.dimen.item_touch_helper_max_drag_scroll_per_frame:
 			if (downloadTask != null) {
-				MApplication.getInstance().getDownloadManager().cancel(downloadTask);
+				MApplication.getInstance().getDownloadService().cancel(downloadTask);
 			}
 			downloading = false;
 			rom.fname = null;
@@ -253,15 +254,15 @@ public abstract class CommentFragment extends LoaderListFragment<Comment>
 			}
 
 			if (upvoteTask != null) {
-				MApplication.getInstance().getTaskManager().cancel(upvoteTask);
+				MApplication.getInstance().getApiService().cancel(upvoteTask);
 			}
 
 			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("type", "11");
 			params.put("romId", rom.id + "");
-			upvoteTask = RequestFactory.createRequest("http://203.0.113.10/nes.action?m=index",
+			upvoteTask = RequestFactory.createRequest(ConnectivityUtil.server + "?m=index",
 					params, null);
-			MApplication.getInstance().getTaskManager().execute(upvoteTask, new UpvoteCallback(this, this));
+			MApplication.getInstance().getApiService().execute(upvoteTask, new UpvoteCallback(this, this));
 			break;
 		}
 	}
@@ -291,8 +292,8 @@ public abstract class CommentFragment extends LoaderListFragment<Comment>
 			} else {
 				rom.fname = downloadPath;
 				GlobalState.enabled = true;
-				RomStore.init(getActivity());
-				RomStore.save(rom);
+				RomStore.getInstance(getActivity());
+				RomStore.addRom(rom);
 				downloadedLabel.setVisibility(View.VISIBLE);
 				notDownloadedLabel.setVisibility(View.GONE);
 

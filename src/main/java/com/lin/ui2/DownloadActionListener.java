@@ -14,34 +14,34 @@ final class DownloadActionListener implements ItemSelectedListener {
 	@Override
 	public final void onItemSelected(int which) {
 		if (which == 0) {
-			EmulatorLauncher.launchRom(fragment.rom.fname, fragment);
+			EmulatorLauncher.openFileInNes(fragment.rom.fname, fragment);
 			fragment.rom.flag = 1;
 			RomStore.getInstance(fragment.getActivity());
 			RomStore.updateFlag(fragment.rom);
 		} else if (which == 1) {
-			if (EmulatorLauncher.launchWithSecondMonitor(fragment.rom,
-					fragment.getActivitySafe())) {
+			if (EmulatorLauncher.launchNes(fragment.rom,
+					fragment)) {
 				fragment.rom.flag = 2;
 				RomStore.getInstance(fragment.getActivity());
 				RomStore.updateFlag(fragment.rom);
 			}
 		} else if (which == 2) {
-			if (EmulatorLauncher.launchWithThirdMonitor(fragment.rom,
-					fragment.getActivitySafe())) {
+			if (EmulatorLauncher.launchNesEmuzaal(fragment.rom,
+					fragment)) {
 				fragment.rom.flag = 3;
 				RomStore.getInstance(fragment.getActivity());
 				RomStore.updateFlag(fragment.rom);
 			}
 
 		} else if (which == 3) {
-			if (EmulatorLauncher.launchWithFourthMonitor(fragment.rom,
-					fragment.getActivitySafe())) {
+			if (EmulatorLauncher.launchNesEmu(fragment.rom,
+					fragment)) {
 				fragment.rom.flag = 4;
 				RomStore.getInstance(fragment.getActivity());
 				RomStore.updateFlag(fragment.rom);
 			}
 		} else if (which == 4) {
-			EmulatorLauncher.launchWithFifthMonitor(fragment.rom, fragment.getActivitySafe());
+			EmulatorLauncher.openZipRom(fragment.rom, fragment);
 		}
 
 	}

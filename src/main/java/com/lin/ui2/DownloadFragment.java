@@ -2,6 +2,7 @@ package com.lin.ui2;
 
 import android.view.View;
 
+import com.lin.R;
 import com.lin.app.MApplication;
 import com.lin.http.base.HttpResponse2;
 import com.lin.http.base.RequestListener;
@@ -16,7 +17,7 @@ import java.util.HashMap;
 
 public class DownloadFragment extends CommentFragment implements
         View.OnClickListener, CommentSubmitListener,
-        RequestListener<FileRequest, HttpResponse2> {
+        RequestListener {
 
     /**
      * 开始下载
@@ -76,7 +77,7 @@ public class DownloadFragment extends CommentFragment implements
         if (url != null) {
             // Any earlier task is cancelled first, so each fragment runs one download at a time.
             if (downloadTask != null) {
-                MApplication.getInstance().getDownloadManager().cancel(downloadTask);
+                MApplication.getInstance().getDownloadService().cancel(downloadTask);
             }
             setLoadingState(1);
             downloading = true;
@@ -89,7 +90,7 @@ public class DownloadFragment extends CommentFragment implements
             downloadTask = ApiRequest.get(url, header);
             // The tag carries the target file path along with the task.
             downloadTask.setTag(downloadPath);
-            MApplication.getInstance().getDownloadManager().enqueue(downloadTask, this);
+            MApplication.getInstance().getDownloadService().execute(downloadTask, this);
         }
     }
 }

@@ -12,8 +12,9 @@ import android.widget.Toast;
 
 import com.lin.R;
 import com.lin.app.MApplication;
-import com.lin.http.cache.request.CachedRequest;
-import com.lin.net.RequestFactory;
+import com.lin.http.cache.request.CacheRequest;
+import com.lin.http.util.ConnectivityUtil;
+import com.lin.tools.RequestFactory;
 import com.lin.ui.ImagePicker;
 import com.lin.ui.MessageDialog;
 import com.lin.util.DeviceInfo;
@@ -123,7 +124,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
 				// A null path sends the form without a photo part.
 				String origin = this.imagePath;
 
-				CachedRequest request = null;
+				CacheRequest request = null;
 				try {
 					String uuid = UUID.randomUUID().toString();
 					InputStream in = null;
@@ -143,15 +144,14 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
 					// The boundary must be the same UUID passed to buildMultipart, or the server
 					// cannot split the parts.
 					headers.put("Content-Type", "multipart/form-data" + "; boundary=" + uuid);
-					request = RequestFactory.createRequest("http://203.0.113.10/nes.action?m=saveImage", in, headers);
+					request = RequestFactory.createRequest(ConnectivityUtil.server + "?m=saveImage", in, headers);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 				// Request stays null if building the body threw; then nothing is sent and the
 				// screen stays open.
 				if (request != null) {
-					MApplication.initRequests();
-					MApplication.getRequestManager().send(request, new FeedbackUploadCallback(this));
+					MApplication.getApiService().execute(request, new FeedbackUploadCallback(this));
 					// The screen closes right after sending; the result arrives later in
 					// FeedbackUploadCallback, which checks the activity is still alive.
 					this.getActivity().finish(); // 在这里就可以回退了

@@ -29,7 +29,7 @@ final class FeedbackUploadCallback extends DefaultRequestCallback {
 				// On result 1 the text to show is in the data field, so it is copied into msg;
 				// other results show msg as sent.
 				if (object.getInt("result") == 1) {
-					BaseMsgEntity data = GsonUtils.getGson().fromJson(response.result().toString(), BaseMsgEntity.class);
+					BaseMsgEntity<String> data = GsonUtils.getGson().fromJson(response.result().toString(), BaseMsgEntity.class);
 					data.msg = data.data;
 					showMessage(data);
 				} else {
@@ -47,7 +47,7 @@ final class FeedbackUploadCallback extends DefaultRequestCallback {
 	public final void onRequestFailed(HttpRequest2 request, HttpResponse2 response) {
 		super.onRequestFailed(request, response);
 		try {
-			showMessage(new BaseMsgEntity(-1, feedback.getString(R.string.request_failed)));
+			showMessage(new BaseMsgEntity(-1, feedback.getString(R.string.request_failed), null));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -77,7 +77,7 @@ public final class LocalRomFragment extends PullListFragment implements
 			}
 			is.close();
 			fos.close();
-			EmulatorLauncher.launchRom(zfile.getAbsolutePath(), this);
+			EmulatorLauncher.openFileInNes(zfile.getAbsolutePath(), this);
 			RomStore.getInstance(getActivity());
 			RomStore.touchOldRom(rom);
 		} catch (Exception e) {

@@ -17,21 +17,21 @@ final class MonitTypeChoiceListener implements ItemSelectedListener {
         // chosen emulator in rom.flag (1 or 2) and persist it. The third launches without saving
         // anything.
         if (position == 0) {
-            EmulatorLauncher.launchPrimary(
-                    owner.rom, owner.getDownloadPath());
+            EmulatorLauncher.launchSnes(
+                    owner.rom, owner);
             owner.rom.flag = 1;
-            // init runs with the current activity before every update.
-            RomStore.init(owner.getActivity());
-            RomStore.updateRom(owner.rom);
+            // getInstance runs with the current activity before every update.
+            RomStore.getInstance(owner.getActivity());
+            RomStore.updateFlag(owner.rom);
         } else if (position == 1) {
-            EmulatorLauncher.launchSecondary(
-                    owner.rom, owner.getDownloadPath());
+            EmulatorLauncher.launchSnes9x(
+                    owner.rom, owner);
             owner.rom.flag = 2;
-            RomStore.init(owner.getActivity());
-            RomStore.updateRom(owner.rom);
+            RomStore.getInstance(owner.getActivity());
+            RomStore.updateFlag(owner.rom);
         } else if (position == 2) {
-            EmulatorLauncher.launchOther(
-                    owner.rom, owner.getDownloadPath());
+            EmulatorLauncher.openZipRomWithFlags(
+                    owner.rom, owner);
         }
     }
 }

@@ -34,8 +34,8 @@ final class RomContextListener implements ItemSelectedListener {
 		if (listFragment.isResumed()) dialog.dismiss();
 		// Indexes follow the rom_context array order.
 		if (index == 0) { // 删除
-			RomStore.open(listFragment.getActivity());
-			RomStore.delete(rom);
+			RomStore.getInstance(listFragment.getActivity());
+			RomStore.deleteRom(rom);
 
 			// Removes the row from the list as well as the store, so the grid updates at once.
 			listFragment.roms.remove(rom);
@@ -44,48 +44,48 @@ final class RomContextListener implements ItemSelectedListener {
 		} else if (index == 1) { // 简介
 			Map<String, Object> params = new HashMap<String, Object>();
 			params.put("title", rom.name);
-			Uri uri = Uri.parse(UriBuilder.buildUrl("nesdetail", params));
+			Uri uri = Uri.parse(UriBuilder.build("nesdetail", params));
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 			intent.putExtra("rom", rom);
 			listFragment.startActivity(intent);
 		} else if (index == 2) { // 手动运行
 			try {
-				EmulatorLauncher.launchFile(rom.fname, listFragment.asBaseFragment());
+				EmulatorLauncher.openFileInNes(rom.fname, listFragment.asBaseFragment());
 				// flag records the last launch mode: 1 manual, 2 default, 3 restore, 4 continue; a
 				// later list click uses it.
 				rom.flag = 1;
-				RomStore.open(listFragment.getActivity());
-				RomStore.update(rom);
+				RomStore.getInstance(listFragment.getActivity());
+				RomStore.updateFlag(rom);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		} else if (index == 3) { // 默认运行
 			try {
 				// The flag is saved only when the launch reports success.
-				if (EmulatorLauncher.launchRom(rom, listFragment.asBaseFragment())) {
+				if (EmulatorLauncher.launchNes(rom, listFragment.asBaseFragment())) {
 					rom.flag = 2;
-					RomStore.open(listFragment.getActivity());
-					RomStore.update(rom);
+					RomStore.getInstance(listFragment.getActivity());
+					RomStore.updateFlag(rom);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		} else if (index == 4) { // 还原记录
 			try {
-				if (EmulatorLauncher.resumeRom(rom, listFragment.asBaseFragment())) {
+				if (EmulatorLauncher.launchNesEmuzaal(rom, listFragment.asBaseFragment())) {
 					rom.flag = 3;
-					RomStore.open(listFragment.getActivity());
-					RomStore.update(rom);
+					RomStore.getInstance(listFragment.getActivity());
+					RomStore.updateFlag(rom);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		} else if (index == 5) { // 继续我的记录
 			try {
-				if (EmulatorLauncher.continueRom(rom, listFragment.asBaseFragment())) {
+				if (EmulatorLauncher.launchNesEmu(rom, listFragment.asBaseFragment())) {
 					rom.flag = 4;
-					RomStore.open(listFragment.getActivity());
-					RomStore.update(rom);
+					RomStore.getInstance(listFragment.getActivity());
+					RomStore.updateFlag(rom);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.lin.ad.AdBannerView;
+import com.lin.R;
 import com.lin.ad.AdFallbackView;
 import com.lin.app.MApplication;
 import com.lin.data.BaseListLoaderData;
@@ -33,9 +33,11 @@ import com.lin.http.base.HttpResponse2;
 import com.lin.http.base.Response;
 import com.lin.http.download.request.ApiRequest;
 import com.lin.http.download.request.FileRequest;
-import com.lin.http.cache.request.HttpRequest2;
+import com.lin.http.base.HttpRequest2;
+import com.lin.http.util.ConnectivityUtil;
 import com.lin.http.util.UrlHasher;
 import com.lin.pull.PullListLayout;
+import com.lin.tools.RequestFactory;
 import com.lin.util.GlobalState;
 import com.lin.util.RomDirectories;
 import com.lin.view.MNetImageView;
@@ -103,11 +105,11 @@ public class RomDetailFragment extends LoaderListFragment<Comment> implements
 		super.onDestroy();
 		if (downloadTask != null) {
 			MApplication.getInstance();
-			MApplication.getDownloadManager().cancel(downloadTask);
+			MApplication.getDownloadService().cancel(downloadTask);
 		}
 		if (requestTask != null) {
 			MApplication.getInstance();
-			MApplication.getRequestManager().cancel(requestTask);
+			MApplication.getApiService().cancel(requestTask);
 		}
 	}
 
@@ -144,16 +146,16 @@ public class RomDetailFragment extends LoaderListFragment<Comment> implements
 				}
 				if (downloadTask != null) {
 					MApplication.getInstance();
-					MApplication.getDownloadManager().cancel(downloadTask);
+					MApplication.getDownloadService().cancel(downloadTask);
 				}
 				progressBar.setVisibility(View.VISIBLE);
 				HashMap<String, String> args = new HashMap<String, String>();
-				apkPath = RomDirectories.downloadDir + File.separator
+				apkPath = RomDirectories.cacheDir + File.separator
 						+ UrlHasher.getInstance().hash(romEntity.dUrl) + ".apk";
 				downloadTask = ApiRequest.get(romEntity.dUrl, args);
 				downloadTask.setTag(apkPath);
 				MApplication.getInstance();
-				MApplication.getDownloadManager().start(downloadTask, this);
+				MApplication.getDownloadService().execute(downloadTask, this);
 				break;
 			}
 			// Download already finished: the button closes the screen
@@ -170,7 +172,7 @@ public class RomDetailFragment extends LoaderListFragment<Comment> implements
 	@Override
 	public BaseListLoaderData<Comment> createLoader() {
 		LoaderModel<Comment> model = createModel(1, 5,
-				"http://203.0.113.10/nes.action?m=index");
+				ConnectivityUtil.server + "?m=index");
 		HashMap<String, String> maps = new HashMap<String, String>();
 		maps.put("type", "14");
 		maps.put("romId", String.valueOf(romEntity.id));
@@ -202,10 +204,10 @@ public class RomDetailFragment extends LoaderListFragment<Comment> implements
 		args.put("content", content);
 		args.put("nName", android.os.Build.MODEL.toString());
 		args.put("romId", String.valueOf(romEntity.id));
-		requestTask = AdBannerView.buildRequest(
-				"http://203.0.113.10/nes.action?m=index", args, null);
+		requestTask = RequestFactory.createRequest(
+				ConnectivityUtil.server + "?m=index", args, null);
 		MApplication.getInstance();
-		MApplication.getRequestManager().execute(requestTask,
+		MApplication.getApiService().execute(requestTask,
 				new CommentPostCallback(this, this, content));
 	}
 
@@ -249,7 +251,7 @@ public class RomDetailFragment extends LoaderListFragment<Comment> implements
 				shareIntent.putExtra("title", text);
 				Bitmap bitmap = ((BitmapDrawable) iconImage.getDrawable())
 						.getBitmap();
-				String path = AdBannerView.saveBitmap(bitmap, "cacheImage");
+				String path = RequestFactory.saveBitmap(bitmap, "cacheImage");
 				if (!TextUtils.isEmpty(path)) {
 					shareIntent.putExtra(Intent.EXTRA_STREAM,
 							Uri.fromFile(new File(path)));

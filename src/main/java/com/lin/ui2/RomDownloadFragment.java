@@ -21,20 +21,20 @@ public class RomDownloadFragment extends CommentFragment implements
 			return;
 
 		if (downloadTask != null) {
-			MApplication.getInstance().getDownloadManager().cancel(downloadTask);
+			MApplication.getInstance().getDownloadService().cancel(downloadTask);
 		}
 
 		setLoadingState(1);
 		downloading = true;
 		progressBar.setProgress(0);
 		progressBar.setVisibility(View.VISIBLE);
-		downloadPath = RomDirectories.downloadDir
+		downloadPath = RomDirectories.gbaDir
 						       + File.separator
 						       + UrlHasher.getInstance().hash(rom.dUrl)
 						       + ".zip";
 		downloadTask = ApiRequest.get(url, headers);
 		downloadTask.setTag(downloadPath);
-		MApplication.getInstance().getDownloadManager().execute(downloadTask, this);
+		MApplication.getInstance().getDownloadService().execute(downloadTask, this);
 	}
 
 	@Override
@@ -56,7 +56,7 @@ public class RomDownloadFragment extends CommentFragment implements
 			}
 			downloadUrl(urls[0]);
 		} else if (progressBar.getVisibility() == View.GONE && rom.fname != null) {
-			EmulatorLauncher.launchRom(rom, this);
+			EmulatorLauncher.launchGba(rom, this);
 		}
 	}
 

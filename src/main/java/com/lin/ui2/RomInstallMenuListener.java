@@ -37,8 +37,8 @@ final class RomInstallMenuListener implements ItemSelectedListener {
 		// Indexes follow the nstore_context array order.
 		if (listFragment.isResumed()) dialog.dismiss();
 		if (index == 0) { // 删除
-			RomStore.open(listFragment.getActivity());
-			RomStore.delete(rom);
+			RomStore.getInstance(listFragment.getActivity());
+			RomStore.deleteRom(rom);
 			// Removes the row from the list as well as the store.
 			listFragment.roms.remove(rom);
 			listFragment.romAdapter.notifyDataSetChanged();
@@ -47,7 +47,7 @@ final class RomInstallMenuListener implements ItemSelectedListener {
 			// The detail page gets the title in the URI and the whole rom as an extra.
 			Map<String, Object> params = new HashMap<String, Object>();
 			params.put("title", rom.name);
-			Uri uri = Uri.parse(UriBuilder.buildUrl("nesdetail", params));
+			Uri uri = Uri.parse(UriBuilder.build("nesdetail", params));
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 			intent.putExtra("rom", rom);
 			listFragment.startActivity(intent);

@@ -5,10 +5,12 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import com.lin.R;
 import com.lin.data.BaseListLoaderData;
 import com.lin.data.LoaderModel;
 import com.lin.data.RomListLoader;
 import com.lin.entity.RomEntity;
+import com.lin.http.util.ConnectivityUtil;
 import com.lin.pull.PullListLayout;
 
 import java.util.HashMap;
@@ -39,7 +41,7 @@ public final class RomListFragment extends LoaderListFragment<RomEntity> {
     @Override
     public final View createView(LayoutInflater inflater) {
         View view = inflater.inflate(R.layout.fragment_rom_list, null);
-        listLayout = (PullListLayout) view.findViewById(R.id.list_layout);
+        listLayout = (PullListLayout) view.findViewById(R.id.pull_list_view);
         // With no arguments, pageType and autoLoad keep their current values.
         if (getArguments() != null) {
             pageType = getArguments().getInt("ptype");
@@ -51,7 +53,7 @@ public final class RomListFragment extends LoaderListFragment<RomEntity> {
     @Override
     public final BaseListLoaderData<RomEntity> createLoader() {
         LoaderModel<RomEntity> model = createModel(1, 15,
-                "http://203.0.113.10/nes.action?m=index");
+                ConnectivityUtil.server + "?m=index");
         String typeId;
         // A missing typeId query parameter falls back to "0".
         if (getQueryParam("typeId") == null) {

@@ -95,37 +95,37 @@ public final class RomListFragment2 extends PullListFragment implements AdapterV
 			// ptype 0 and 1 launch by flag: 4 continues, 3 resumes, 2 launches by default;
 			// otherwise, or when that launch returns false, the file is opened directly.
 			if (rom.ptype == 0 || rom.ptype == 1) {
-				if (rom.flag == 4 && EmulatorLauncher.continueRom(rom, this)) {
-					RomStore.open(getActivity());
-					RomStore.update(rom); // 更新状态
-				} else if (rom.flag == 3 && EmulatorLauncher.resumeRom(rom, this)) {
-					RomStore.open(getActivity());
-					RomStore.update(rom); // 更新状态
-				} else if (rom.flag == 2 && EmulatorLauncher.launchRom(rom, this)) {
-					RomStore.open(getActivity());
-					RomStore.update(rom); // 更新状态
+				if (rom.flag == 4 && EmulatorLauncher.launchNesEmu(rom, this)) {
+					RomStore.getInstance(getActivity());
+					RomStore.updateFlag(rom); // 更新状态
+				} else if (rom.flag == 3 && EmulatorLauncher.launchNesEmuzaal(rom, this)) {
+					RomStore.getInstance(getActivity());
+					RomStore.updateFlag(rom); // 更新状态
+				} else if (rom.flag == 2 && EmulatorLauncher.launchNes(rom, this)) {
+					RomStore.getInstance(getActivity());
+					RomStore.updateFlag(rom); // 更新状态
 				} else {
-					EmulatorLauncher.launchFile(rom.fname, this);
-					RomStore.open(getActivity());
-					RomStore.update(rom); // 更新状态
+					EmulatorLauncher.openFileInNes(rom.fname, this);
+					RomStore.getInstance(getActivity());
+					RomStore.updateFlag(rom); // 更新状态
 				}
 			} else if (rom.ptype == 3) {
 
-				// ptype 3 toggles: flag 2 calls stopMonitor, any other flag startMonitor; the row
+				// ptype 3 toggles: flag 2 calls launchSnes9x, any other flag launchSnes; the row
 				// is saved either way.
 				if (rom.flag == 2) {
-					EmulatorLauncher.stopMonitor(rom, this);
-					RomStore.open(getActivity());
-					RomStore.update(rom);
+					EmulatorLauncher.launchSnes9x(rom, this);
+					RomStore.getInstance(getActivity());
+					RomStore.updateFlag(rom);
 				} else {
-					EmulatorLauncher.startMonitor(rom, this);
-					RomStore.open(getActivity());
-					RomStore.update(rom);
+					EmulatorLauncher.launchSnes(rom, this);
+					RomStore.getInstance(getActivity());
+					RomStore.updateFlag(rom);
 				}
 
 			} else {
 				// Other ptypes only play, with no store update.
-				EmulatorLauncher.playRom(rom, this);
+				EmulatorLauncher.launchGba(rom, this);
 			}
 		} catch (Exception r) {
 			r.printStackTrace();

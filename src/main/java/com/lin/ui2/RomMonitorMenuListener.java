@@ -33,8 +33,8 @@ final class RomMonitorMenuListener implements ItemSelectedListener {
 		if (listFragment.isResumed())
 			dialog.dismiss();
 		if (index == 0) { // 删除
-			RomStore.open(listFragment.getActivity());
-			RomStore.delete(rom);
+			RomStore.getInstance(listFragment.getActivity());
+			RomStore.deleteRom(rom);
 			// Removes the row from the list as well as the store.
 			listFragment.roms.remove(rom);
 			listFragment.romAdapter.notifyDataSetChanged();
@@ -42,25 +42,25 @@ final class RomMonitorMenuListener implements ItemSelectedListener {
 		} else if (index == 1) { // 简介
 			Map<String, Object> params = new HashMap<String, Object>();
 			params.put("title", rom.name);
-			Uri uri = Uri.parse(UriBuilder.buildUrl("nesdetail", params));
+			Uri uri = Uri.parse(UriBuilder.build("nesdetail", params));
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 			intent.putExtra("rom", rom);
 			listFragment.startActivity(intent);
 		} else if (index == 2) { // start
-				EmulatorLauncher.startMonitor(rom, listFragment.asBaseFragment());
-				// Start sets flag 1 and stop sets 2; a later click calls stopMonitor on flag 2 and
-				// startMonitor otherwise.
+				EmulatorLauncher.launchSnes(rom, listFragment.asBaseFragment());
+				// Start sets flag 1 and stop sets 2; a later click calls launchSnes9x on flag 2 and
+				// launchSnes otherwise.
 				rom.flag = 1;
-				RomStore.open(listFragment.getActivity());
-				RomStore.update(rom);
+				RomStore.getInstance(listFragment.getActivity());
+				RomStore.updateFlag(rom);
 		} else if (index == 3) {// stop
-				EmulatorLauncher.stopMonitor(rom, listFragment.asBaseFragment());
+				EmulatorLauncher.launchSnes9x(rom, listFragment.asBaseFragment());
 				rom.flag = 2;
-				RomStore.open(listFragment.getActivity());
-				RomStore.update(rom);
+				RomStore.getInstance(listFragment.getActivity());
+				RomStore.updateFlag(rom);
 		} else if (index == 4) { // reset
 				// Reset leaves the flag and the store unchanged.
-				EmulatorLauncher.resetMonitor(rom, listFragment.asBaseFragment());
+				EmulatorLauncher.openZipRomWithFlags(rom, listFragment.asBaseFragment());
 		}
 	}
 }

@@ -18,6 +18,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.lin.R;
 import com.lin.activity.FixedSpeedScroller;
 import com.lin.adapter.TabPagerAdapter;
 import com.lin.util.EmulatorLauncher;
@@ -79,7 +80,7 @@ public class RomSearchFragment extends AdViewFragment implements EditText.OnEdit
         pager.setOffscreenPageLimit(0);
 
         try {
-            pager.setPageMargin(EmulatorLauncher.dip2px(getActivity(),6));
+            pager.setPageMargin(EmulatorLauncher.dpToPx(getActivity(),6));
             Field mScroller;
             // Swaps the pager's private scroller by reflection to change the page-switch
             // animation. The ad view is added in the same try, so a failure here also skips the

@@ -5,10 +5,12 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import com.lin.R;
 import com.lin.data.BaseListLoaderData;
 import com.lin.data.LoaderModel;
 import com.lin.data.RomListLoader;
 import com.lin.entity.RomEntity;
+import com.lin.http.util.ConnectivityUtil;
 import com.lin.pull.PullListLayout;
 
 import java.util.HashMap;
@@ -38,14 +40,14 @@ public final class RomSearchListFragment extends LoaderListFragment<RomEntity> {
     @Override
     public final View createView(LayoutInflater inflater) {
         View view = inflater.inflate(R.layout.fragment_rom_list, null);
-        listLayout = (PullListLayout) view.findViewById(R.id.list_layout);
+        listLayout = (PullListLayout) view.findViewById(R.id.pull_list_view);
         autoLoad = getArguments().getBoolean("isLoader");
         return view;
     }
 
     @Override
     public final BaseListLoaderData<RomEntity> createLoader() {
-        LoaderModel<RomEntity> model = createModel(1, 15, "http://203.0.113.10/nes.action?m=index");
+        LoaderModel<RomEntity> model = createModel(1, 15, ConnectivityUtil.server + "?m=index");
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("type", "3");
         // Starts with an empty key. search() overwrites it before each query.

@@ -19,7 +19,7 @@ import java.util.HashMap;
 
 public class SourceDownloadFragment extends CommentFragment implements
 		View.OnClickListener, CommentSubmitListener,
-		RequestListener<FileRequest, HttpResponse2> {
+		RequestListener {
 
 	public final void downloadUrl(String downloadUrl) {
 		if (downloadUrl == null)
@@ -27,7 +27,7 @@ public class SourceDownloadFragment extends CommentFragment implements
 		setLoadingState(1);
 		if (downloadTask != null) {
 			MApplication.getInstance();
-			MApplication.getRequestManager().cancel(downloadTask);
+			MApplication.getDownloadService().cancel(downloadTask);
 		}
 		progressBar.setVisibility(View.VISIBLE);
 		downloading = true;
@@ -50,7 +50,7 @@ public class SourceDownloadFragment extends CommentFragment implements
 		downloadTask.setTag(downloadPath);
 
 		MApplication.getInstance();
-		MApplication.getRequestManager().add(downloadTask, this);
+		MApplication.getDownloadService().execute(downloadTask, this);
 	}
 
 	private static String fixDownloadUrl(String url) {

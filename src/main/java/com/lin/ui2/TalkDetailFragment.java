@@ -11,15 +11,17 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.lin.api.RequestFactory;
+import com.lin.R;
 import com.lin.app.MApplication;
 import com.lin.data.BaseListLoaderData;
 import com.lin.data.CommentLoaderManager;
 import com.lin.data.LoaderModel;
 import com.lin.entity.Comment;
 import com.lin.entity.TalkEntity;
-import com.lin.http.cache.request.HttpRequest2;
+import com.lin.http.base.HttpRequest2;
+import com.lin.http.util.ConnectivityUtil;
 import com.lin.pull.PullListLayout;
+import com.lin.tools.RequestFactory;
 import com.lin.util.GlobalState;
 import com.lin.util.GsonUtils;
 import com.lin.util.UriBuilder;
@@ -59,7 +61,7 @@ public class TalkDetailFragment extends AdBaseFragment<Comment> implements
 
     @Override
     public final void initView(View view) {
-        view.findViewById(R.id.icon).setOnClickListener(this);
+        iconView.setOnClickListener(this);
         try {
             // The ad container is optional in this layout.
             if (view.findViewById(R.id.adLayout) != null) {
@@ -110,7 +112,7 @@ public class TalkDetailFragment extends AdBaseFragment<Comment> implements
     public final BaseListLoaderData<Comment> createLoader() {
         // Comments are paged five at a time. CommentSendCallback adds one to the page size for
         // each comment posted locally.
-        LoaderModel<Comment> loaderModel = createModel(1, 5, "http://203.0.113.10/nes.action?m=index");
+        LoaderModel<Comment> loaderModel = createModel(1, 5, ConnectivityUtil.server + "?m=index");
         Map<String, String> params = new HashMap<String, String>();
         params.put("type", "32");
         params.put("romId", talk.id + "");
@@ -166,8 +168,8 @@ public class TalkDetailFragment extends AdBaseFragment<Comment> implements
             params.put("nName", Build.MODEL.toString());
             params.put("romId", talk.id + "");
             // sendTask holds only the latest request, and that is the one onDestroy cancels.
-            sendTask = RequestFactory.create("http://203.0.113.10/nes.action?m=index", params, null);
-            MApplication.getInstance().getRequestManager().enqueue(sendTask, new CommentSendCallback(this,
+            sendTask = RequestFactory.createRequest(ConnectivityUtil.server + "?m=index", params, null);
+            MApplication.getInstance().getApiService().execute(sendTask, new CommentSendCallback(this,
                     this, comment));
         }
     }
@@ -176,7 +178,7 @@ public class TalkDetailFragment extends AdBaseFragment<Comment> implements
     public void onDestroy() {
         super.onDestroy();
         if (sendTask != null) {
-            MApplication.getInstance().getRequestManager().cancel(sendTask);
+            MApplication.getInstance().getApiService().cancel(sendTask);
         }
     }
 }

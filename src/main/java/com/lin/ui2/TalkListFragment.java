@@ -4,10 +4,12 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import com.lin.R;
 import com.lin.data.BaseListLoaderData;
 import com.lin.data.LoaderModel;
 import com.lin.data.TalkListLoader;
 import com.lin.entity.TalkEntity;
+import com.lin.http.util.ConnectivityUtil;
 import com.lin.pull.PullListLayout;
 
 import java.util.HashMap;
@@ -51,7 +53,7 @@ public final class TalkListFragment extends LoaderListFragment<TalkEntity> {
 
     @Override
     public final BaseListLoaderData<TalkEntity> createLoader() {
-        LoaderModel<TalkEntity> loaderModel = createModel(1, 15, "http://203.0.113.10/nes.action?m=index");
+        LoaderModel<TalkEntity> loaderModel = createModel(1, 15, ConnectivityUtil.server + "?m=index");
         Map<String, String> params = new HashMap<String, String>();
         params.put("type", "31");
         // pageType 0 sends no ptype, so the first talk tab queries without it.

@@ -12,6 +12,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
+import com.lin.R;
 import com.lin.activity.FixedSpeedScroller;
 import com.lin.adapter.TabPagerAdapter;
 import com.lin.util.EmulatorLauncher;
@@ -64,7 +65,7 @@ public class TalkPagerFragment extends AdViewFragment {
         pager.setOffscreenPageLimit(0);
 
         try {
-            pager.setPageMargin(EmulatorLauncher.dip2px(getActivity(),6));
+            pager.setPageMargin(EmulatorLauncher.dpToPx(getActivity(),6));
             Field mScroller;
             // Reflection swaps the pager's scroller. A failure here also skips adding the ad,
             // which shares the try.
@@ -95,8 +96,8 @@ public class TalkPagerFragment extends AdViewFragment {
 
     @Override
     public final String getTitle() {
-        // The title uses the same rom_search string as RomSearchFragment.
-        return getString(R.string.rom_search);
+        // The title is the menu title that MainActivity passes as the title query parameter.
+        return (String) getQueryParam("title");
     }
 
     @Override

@@ -15,10 +15,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.TextView.OnEditorActionListener;
 
+import com.lin.R;
 import com.lin.data.BaseListLoaderData;
 import com.lin.data.LoaderModel;
 import com.lin.data.TalkListLoader;
 import com.lin.entity.TalkEntity;
+import com.lin.http.util.ConnectivityUtil;
 import com.lin.pull.PullListLayout;
 
 import java.util.HashMap;
@@ -56,7 +58,7 @@ public class TalkSearchFragment extends LoaderListFragment<TalkEntity> implement
 	@Override
 	public BaseListLoaderData<TalkEntity> createLoader() {
 		LoaderModel<TalkEntity> model = createModel(1, 15,
-				"http://203.0.113.10/nes.action?m=index");
+				ConnectivityUtil.server + "?m=index");
 		HashMap<String, String> maps = new HashMap<String, String>();
 		maps.put("type", "31");
 		maps.put("ptype", "3");

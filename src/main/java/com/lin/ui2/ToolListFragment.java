@@ -4,10 +4,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import com.lin.R;
 import com.lin.data.BaseListLoaderData;
 import com.lin.data.LoaderModel;
 import com.lin.data.ToolListLoader;
 import com.lin.entity.SdataEntity;
+import com.lin.http.util.ConnectivityUtil;
 import com.lin.pull.PullListLayout;
 
 import java.util.HashMap;
@@ -45,7 +47,7 @@ public class ToolListFragment extends AdBaseFragment<SdataEntity> {
 	@Override
 	public BaseListLoaderData<SdataEntity> createLoader() {
 		LoaderModel<SdataEntity> model = createModel(1, 15,
-				"http://203.0.113.10/nes.action?m=index");
+				ConnectivityUtil.server + "?m=index");
 		HashMap<String, String> maps = new HashMap<String, String>();
 		maps.put("type", "22");
 		model.params.putAll(maps);

@@ -9,12 +9,14 @@ import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.GridView;
 
-import com.lin.ad.AdBannerView;
+import com.lin.R;
 import com.lin.adapter.TypeAdapter;
 import com.lin.app.MApplication;
 import com.lin.entity.TypeEntity;
 import com.lin.http.base.HttpResponse2;
-import com.lin.http.cache.request.HttpRequest2;
+import com.lin.http.base.HttpRequest2;
+import com.lin.http.util.ConnectivityUtil;
+import com.lin.tools.RequestFactory;
 import com.lin.util.GlobalState;
 import com.lin.util.UriBuilder;
 
@@ -57,10 +59,10 @@ public final class TypeGridFragment extends PullListFragment implements
 	public void onRefresh() {
 		HashMap<String, String> maps = new HashMap<String, String>();
 		maps.put("type", "1");
-		HttpRequest2 request = AdBannerView.buildRequest(
-				"http://203.0.113.10/nes.action?m=index", maps, null);
+		HttpRequest2 request = RequestFactory.createRequest(
+				ConnectivityUtil.server + "?m=index", maps, null);
 		MApplication.getInstance();
-		MApplication.getRequestManager().executeCached("typecache", 0L, request, this);
+		MApplication.getApiService().executeCached("typecache", 0L, request, this);
 	}
 
 	@Override
@@ -69,7 +71,7 @@ public final class TypeGridFragment extends PullListFragment implements
 			try {
 				JSONObject object = new JSONObject(response.result().toString());
 				if (object.getInt("result") == 1) {
-					ArrayList<TypeEntity> entities = AdBannerView.parseList(
+					ArrayList<TypeEntity> entities = RequestFactory.parseList(
 							object.getString("data"), new TypeListToken(this));
 					types.clear();
 					types.addAll(entities);

@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.lin.ad.AdBannerView;
 import com.lin.ad.AdFallbackView;
+import com.lin.db.RomStore;
 import com.lin.entity.RomEntity;
 import com.lin.ui2.BaseFragment;
 
@@ -446,6 +447,20 @@ public final class EmulatorLauncher {
     }
 
     /**
+     * 删除游戏: deletes the ROM file and its row in "My games".
+     */
+    public static void deleteRom(final RomEntity entity, BaseFragment fragment) {
+        if (!GsonUtils.isFragmentAlive(fragment)) {
+            return;
+        }
+        if (entity.fname != null) {
+            new File(entity.fname).delete();
+        }
+        RomStore.getInstance(fragment.getActivity());
+        RomStore.deleteRom(entity);
+    }
+
+    /**
      * 添加广告
      */
     public static void addAdView(ViewGroup adViewlayout,
@@ -453,9 +468,9 @@ public final class EmulatorLauncher {
         // Only a retryCount of exactly 1 gets the banner, and every other value gets the fallback
         // view. Each call appends another child, so call it once per layout.
         if (GlobalState.retryCount == 1) {
-            adViewlayout.addView(new AdBannerView().createView(act));
+            adViewlayout.addView(new AdBannerView().create(act));
         } else {
-            adViewlayout.addView(new AdFallbackView().createView(act));
+            adViewlayout.addView(new AdFallbackView().create(act));
         }
     }
 

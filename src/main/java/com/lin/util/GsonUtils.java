@@ -47,7 +47,7 @@ public final class GsonUtils {
 	/**
 	 * The input is parsed through toString(). A null input or any parse failure returns null.
 	 */
-	public static Object parseJson(Object json, Type t) {
+	public static <T> T parseJson(Object json, Type t) {
 		if (json != null) {
 			try {
 				Gson gson = getGson();

@@ -18,7 +18,7 @@ public final class RomDirectories {
    * This default holds until initDirectories runs. The public directory fields stay null until
    * then.
    */
-  private static String baseDir = Environment.getExternalStorageDirectory()
+  public static String baseDir = Environment.getExternalStorageDirectory()
       + "/newrom/";
 
   /**

@@ -3,10 +3,10 @@ package com.lin.view;
 import android.graphics.Bitmap;
 import android.util.Log;
 
-import com.lin.http.core.HttpResponse2;
-import com.lin.http.core.Request;
-import com.lin.http.core.RequestListener;
-import com.lin.http.core.Response;
+import com.lin.http.base.HttpResponse2;
+import com.lin.http.base.Request;
+import com.lin.http.base.RequestListener;
+import com.lin.http.base.Response;
 import com.lin.http.image.service.ImageRequest;
 
 /**

@@ -1,5 +1,6 @@
 package com.lin.request.callback;
 
+import com.lin.http.base.HttpRequest2;
 import com.lin.http.base.HttpResponse2;
 import com.lin.http.base.Request;
 import com.lin.http.base.RequestListener;
@@ -9,28 +10,28 @@ import com.lin.http.util.Logger;
 /**
  * Ignores start, failure and progress, and only logs the raw result on finish.
  */
-public class DefaultRequestCallback implements RequestListener {
+public class DefaultRequestCallback implements RequestListener<HttpRequest2, HttpResponse2> {
 
 	public DefaultRequestCallback() {
 	}
 
 	@Override
-	public void onRequestStart(Request request) {
+	public void onRequestStart(HttpRequest2 request) {
 
 	}
 
 	@Override
-	public void onRequestFailed(Request request, Response response) {
+	public void onRequestFailed(HttpRequest2 request, HttpResponse2 response) {
 
 	}
 
 	@Override
-	public void onRequestProgress(Request request, int total, int progress) {
+	public void onRequestProgress(HttpRequest2 request, int total, int progress) {
 
 	}
 
 	@Override
-	public void onRequestFinish(Request request, Response response) {
+	public void onRequestFinish(HttpRequest2 request, HttpResponse2 response) {
 		// Any Response type other than HttpResponse2 throws ClassCastException here.
 		HttpResponse2 hr2 = (HttpResponse2) response;
 		if (hr2.result() != null) {

@@ -81,7 +81,7 @@ final class CacheRequestTask extends AsyncTask2 {
         UrlEncodedBody ueb = (UrlEncodedBody) iis;
         List<NameValuePair> pairs = ueb.getParams();
         ((HttpPost) nativeRequest).setEntity(
-            new UrlEncodedFormEntity(client.manager.mergeParams(pairs), "UTF-8"));
+            new UrlEncodedFormEntity(client.manager.mergeParams(pairs), java.nio.charset.Charset.forName("UTF-8")));
       } else {
         nativeRequest = null;
       }

@@ -98,8 +98,8 @@ public final class CachedHttpManager implements RequestDispatch<HttpRequest2, Ht
       CacheEntry cr = cacheStore.load(skey);
       if (cr != null
           && (!ConnectivityUtil.isNetworkConnected(context)
-          || (System.currentTimeMillis() - cr.timestamp < ttl && cr.data != null))) {
-        listener.onRequestFinish(null, new CachedResult(cr.data,
+          || (System.currentTimeMillis() - cr.addTime < ttl && cr.value != null))) {
+        listener.onRequestFinish(null, new CachedResult(cr.value,
             HttpURLConnection.HTTP_OK));
         return;
       }

@@ -62,7 +62,7 @@ final class DownloadTask extends AsyncTask2 {
       downloadedBytes = 0;
 
       if ("GET".equals(this.request.method()) && totalBytes > 0
-          && target != null) {
+          && ((FileRequest) this.request).getFilePath() != null) {
         byte[] buffer = new byte[4096];
         InputStream is = entity.getContent();
         FileOutputStream outputStream;
@@ -71,7 +71,7 @@ final class DownloadTask extends AsyncTask2 {
         int len;
         long last = 0, now;
         // Reads 4096-byte chunks until the end of the stream or until cancelled.
-        while ((len = is.read(buffer, 0, buffer.length)) != -1 && !cancelled) {
+        while ((len = is.read(buffer, 0, buffer.length)) != -1 && !cancelRequested) {
           outputStream.write(buffer, 0, len);
           this.downloadedBytes += len;
           // Progress is throttled to one update per 200 ms, but reaching the expected total always
@@ -88,7 +88,7 @@ final class DownloadTask extends AsyncTask2 {
         }
         
         // A cancelled download's partial file is deleted.
-        if (this.cancelled) {
+        if (this.cancelRequested) {
           File file = new File(((FileRequest) this.request).getFilePath());
           if (file.exists()) {
             file.delete();
