@@ -92,6 +92,8 @@ final class RomContextListener implements ItemSelectedListener {
 			}
 		} else if (index == 6) { // 删除游戏
 			EmulatorLauncher.deleteRom(rom, listFragment.asBaseFragment());
+			listFragment.roms.remove(rom);
+			listFragment.romAdapter.notifyDataSetChanged();
 		}
 	}
 }
