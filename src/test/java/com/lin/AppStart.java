@@ -25,6 +25,9 @@ public class AppStart {
 
 	@Test
 	public void start() throws Exception {
+		// Native graphics set themselves up on the first thread that uses them: make it this one.
+		Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100,
+				new java.io.ByteArrayOutputStream());
 		System.out.println("stub server: " + Driver.serve());
 		Driver app = new Driver().launch();
 		Activity main = app.top();
@@ -59,11 +62,14 @@ public class AppStart {
 			else if (w[0].equals("click")) app.click(id(app, w[1]));
 			else if (w[0].equals("type")) app.type(id(app, w[1]), w[2]);
 			else if (w[0].equals("back")) app.back();
+			else if (w[0].equals("pull")) app.pull();
+			else if (w[0].equals("end")) app.scrollToEnd();
 			else app.settle();
 			Activity top = app.top();
 			System.out.println("> " + step);
-			System.out.println("  screen: " + top.getClass().getSimpleName() + " \""
-					+ ((ActionBarActivity) top).getSupportActionBar().getTitle() + "\" " + app.screen());
+			System.out.println("  screen: " + top.getClass().getSimpleName() + " \"" + (top instanceof ActionBarActivity
+					? ((ActionBarActivity) top).getSupportActionBar().getTitle() : top.getTitle()) + "\" "
+					+ app.screen() + (top.isFinishing() ? " (closed)" : ""));
 			try {
 				for (String row : app.rows()) {
 					System.out.println("  row: " + row);
@@ -75,7 +81,7 @@ public class AppStart {
 				System.out.println("  toast: " + app.toast());
 			}
 			for (Intent i : app.deviceIntents.subList(intents, app.deviceIntents.size())) {
-				System.out.println("  device intent: " + i + " extras " + i.getExtras());
+				System.out.println("  device intent: " + i + " " + i.getDataString() + " extras " + i.getExtras());
 			}
 		}
 		View root = app.top().getWindow().getDecorView();

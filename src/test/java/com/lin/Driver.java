@@ -6,9 +6,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.view.menu.MenuBuilder;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -20,6 +22,8 @@ import android.widget.TextView;
 import com.lin.activity.MainActivity;
 import com.lin.adapter.TabPagerAdapter;
 import com.lin.http.util.ConnectivityUtil;
+import com.lin.pull.PullLinearLayout;
+import com.lin.pull.PullListLayout;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -27,6 +31,7 @@ import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,6 +47,7 @@ public class Driver {
 	static StubServer server;
 
 	public final List<Activity> stack = new ArrayList<Activity>();
+	private final List<ActivityController<Activity>> controllers = new ArrayList<ActivityController<Activity>>();
 	public final List<Intent> deviceIntents = new ArrayList<Intent>();
 
 	/** Starts the stub server (once per class loader) and points the app at it. */
@@ -63,7 +69,11 @@ public class Driver {
 
 	public Driver open(Intent intent) {
 		serve();
-		stack.add(Robolectric.buildActivity(classOf(intent), intent).setup().get());
+		if (!controllers.isEmpty()) {
+			controllers.get(controllers.size() - 1).pause().stop();
+		}
+		controllers.add(Robolectric.buildActivity(classOf(intent), intent).setup());
+		stack.add(controllers.get(controllers.size() - 1).get());
 		return settle();
 	}
 
@@ -86,11 +96,17 @@ public class Driver {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			sleep(40);
 		}
+		// A finished screen closes and the one below it comes back.
+		while (stack.size() > 1 && top().isFinishing()) {
+			stack.remove(stack.size() - 1);
+			controllers.remove(controllers.size() - 1).pause().stop().destroy();
+			controllers.get(controllers.size() - 1).restart().resume();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		}
 		Intent next;
 		while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
 			if (next.getComponent() != null
-					&& next.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())
-					&& !next.getComponent().getClassName().startsWith("com.androidemu")) {
+					&& next.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
 				open(next);
 			} else {
 				deviceIntents.add(next);
@@ -108,7 +124,7 @@ public class Driver {
 	}
 
 	public Driver tab(int index) {
-		((ViewPager) all(top().getWindow().getDecorView(), ViewPager.class).get(0)).setCurrentItem(index);
+		((ViewPager) all(top().getWindow().getDecorView(), ViewPager.class).get(0)).setCurrentItem(index, false);
 		return settle();
 	}
 
@@ -159,6 +175,28 @@ public class Driver {
 		return settle();
 	}
 
+	/** Pulls the shown list down from its top, to refresh it. */
+	public Driver pull() {
+		View layout = list();
+		while (!(layout instanceof PullListLayout) && !(layout instanceof PullLinearLayout)) {
+			layout = (View) layout.getParent();
+		}
+		long t = SystemClock.uptimeMillis();
+		layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 20, 0));
+		for (int y = 60; y <= 420; y += 60) {
+			layout.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+		}
+		layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 100, 420, 0));
+		return settle();
+	}
+
+	/** Scrolls the shown list to its last row, where the next page loads. */
+	public Driver scrollToEnd() {
+		ListView lv = (ListView) list();
+		lv.setSelection(lv.getCount() - 2);
+		return settle();
+	}
+
 	/** Chooses row n of the shown dialog. */
 	public Driver choose(int n) {
 		for (View v : all(root(), View.class)) {
@@ -189,19 +227,9 @@ public class Driver {
 	}
 
 	public Driver back() {
-		Activity a = top();
-		View focus = a.getCurrentFocus();
-		KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
-		if (focus == null || !focus.dispatchKeyEvent(down)) {
-			if (!a.onKeyDown(KeyEvent.KEYCODE_BACK, down)) {
-				a.onBackPressed();
-			}
-		}
-		settle();
-		if (a.isFinishing()) {
-			stack.remove(a);
-		}
-		return this;
+		top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		return settle();
 	}
 
 	public String toast() {

@@ -4,6 +4,7 @@ import android.os.Build;
 
 import com.lin.entity.Comment;
 import com.lin.request.callback.BaseRequestCallback;
+import com.lin.util.GlobalState;
 
 /**
  * 评论请求的回调
@@ -30,6 +31,8 @@ final class CommentSendCallback extends BaseRequestCallback {
         // pageSize grows along with the added item. For example, 5 becomes 6 after one comment.
         owner.getLoaderData().getLoaderModel().pageSize++;
         owner.getLoaderData().addItem(comment);
+        // One comment per talk: submitComment refuses the next one.
+        GlobalState.names.add("talk" + owner.talk.id);
     }
 
 }

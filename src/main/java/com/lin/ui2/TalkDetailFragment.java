@@ -35,7 +35,7 @@ import java.util.Map;
  */
 public class TalkDetailFragment extends AdBaseFragment<Comment> implements
         View.OnClickListener, CommentSubmitListener {
-    private TalkEntity talk;
+    TalkEntity talk;
 
     private MNetImageView iconView;
 
@@ -153,7 +153,7 @@ public class TalkDetailFragment extends AdBaseFragment<Comment> implements
     @Override
     public final void submitComment(String comment) {
         // A talk id already present in GlobalState.names blocks any further comment on it.
-        if (GlobalState.names.contains(talk.id + "")) {//说过了
+        if (GlobalState.names.contains("talk" + talk.id)) {//说过了
             // The toast is shown only while the fragment is still alive.
             if (GsonUtils.isFragmentAlive(this)) {
                 Toast.makeText(getActivity(), R.string.has_talk,
