@@ -215,6 +215,7 @@ public abstract class BaseListLoaderData<V> extends DataLoaderManager<V> {
 							// still leaves a first or refreshed list empty.
 							if (model.isFirst || model.isRefrensh) {
 								list.clear();
+								dataModel.isLastPage = false;
 							}
 							isLoading = false;
 							BaseListEntity<V> entity = GsonUtils.parseJson(

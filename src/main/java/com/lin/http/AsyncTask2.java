@@ -22,7 +22,7 @@ import org.apache.http.message.BasicNameValuePair;
 
 /**
  * Runs one HttpRequest2 with a client of the executor and reports to its listener on the main
- * thread: start, progress, then finish for a 2xx reply or failure otherwise. Nothing reaches the
+ * thread: start, progress, then finish when the result has a 2xx status, failure otherwise. Nothing reaches the
  * listener once the executor has cancelled the task.
  */
 public class AsyncTask2 extends BackgroundTask<Void, Integer, HttpResponse2> {
@@ -133,7 +133,7 @@ public class AsyncTask2 extends BackgroundTask<Void, Integer, HttpResponse2> {
 		if (cancelRequested) {
 			return;
 		}
-		if (result.error() == null && statusCode >= 200 && statusCode < 300) {
+		if (result.error() == null && result.statusCode() >= 200 && result.statusCode() < 300) {
 			listener.onRequestFinish(request, result);
 		} else {
 			listener.onRequestFailed(request, result);
