@@ -67,10 +67,6 @@ public class CatalogJobsTest {
 		return Driver.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
 	}
 
-	static Intent last(Driver app) {
-		return app.deviceIntents.get(app.deviceIntents.size() - 1);
-	}
-
 	static int ups(String row) {
 		return Integer.parseInt(row.replaceAll(".*\\| (\\d+)个赞.*", "$1"));
 	}
@@ -142,7 +138,7 @@ public class CatalogJobsTest {
 		PackageInfo emulator = new PackageInfo();
 		emulator.packageName = "com.androidsfc.leo";
 		shadowOf(app.top().getPackageManager()).installPackage(emulator);
-		Intent run = last(app.choose(0));
+		Intent run = app.choose(0).lastIntent();
 		assertEquals("com.androidsfc.leo/com.androidemu.snes.EmulatorActivity", run.getComponent().flattenToShortString());
 		assertEquals(Uri.fromFile(new File(snes.fname)), run.getData());
 		assertEquals("application/x-snes-rom", run.getType());
@@ -157,7 +153,7 @@ public class CatalogJobsTest {
 		app.click(DOWNLOAD).click(DOWNLOAD);
 		assertEquals("手动运行 | 默认运行 | 还原记录 | 继续我的记录 | 用其他应用打开", dialog());
 		String game = RomStore.getRomById(1).fname;
-		assertEquals(game, last(app.choose(0)).getData().getQueryParameter("file"));
+		assertEquals(game, app.choose(0).lastIntent().getData().getQueryParameter("file"));
 		assertEquals(1, RomStore.getRomById(1).flag);
 		Intent install = app.click(DOWNLOAD).choose(1).top().getIntent();
 		assertEquals("nosfragment", install.getData().getHost());
@@ -175,7 +171,7 @@ public class CatalogJobsTest {
 		assertEquals("你已经顶过了", app.toast());
 		TextView count = (TextView) app.top().findViewById(R.dimen.notification_large_icon_height);
 		assertEquals("顶：" + (up + 1), count.getText().toString());
-		Intent share = last(app.menu(R.id.action_share));
+		Intent share = app.menu(R.id.action_share).lastIntent();
 		assertEquals(Intent.ACTION_SEND, share.getAction());
 		assertEquals("我在玩《恶魔城 2》，一起来玩吧！", share.getStringExtra(Intent.EXTRA_TEXT));
 		assertEquals("image/*", share.getType());

@@ -116,7 +116,7 @@ public class CommunityJobsTest {
 		assertTrue(app.row(0).endsWith("能存档吗"));
 
 		app.click(R.id.layout_download);
-		Intent install = app.deviceIntents.get(app.deviceIntents.size() - 1);
+		Intent install = app.lastIntent();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		File apk = new File(install.getData().getPath());
@@ -183,7 +183,7 @@ public class CommunityJobsTest {
 		assertEquals(app.top().getString(R.string.feedback_too_short), app.toast());
 
 		app.click(R.id.capture_button).choose(0);
-		Intent camera = app.deviceIntents.get(app.deviceIntents.size() - 1);
+		Intent camera = app.lastIntent();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
 		assertNotNull(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
 
@@ -222,12 +222,12 @@ public class CommunityJobsTest {
 		Intent crop = new Intent("com.android.camera.action.CROP").setType("image/*");
 		shadowOf(app.top().getPackageManager()).addResolveInfoForIntent(crop, new ResolveInfo());
 		app.click(R.id.capture_button).choose(1);
-		Intent pick = app.deviceIntents.get(app.deviceIntents.size() - 1);
+		Intent pick = app.lastIntent();
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
 		shadowOf(app.top()).receiveResult(pick, Activity.RESULT_OK,
 				new Intent().setData(Uri.parse("content://media/external/images/media/7")));
 		app.settle();
-		crop = app.deviceIntents.get(app.deviceIntents.size() - 1);
+		crop = app.lastIntent();
 		assertEquals("com.android.camera.action.CROP", crop.getAction());
 		Uri out = crop.getParcelableExtra("output");
 		Bitmap bmp = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);

@@ -232,6 +232,11 @@ public class Driver {
 		return settle();
 	}
 
+	/** The intent last sent to another app. */
+	public Intent lastIntent() {
+		return deviceIntents.get(deviceIntents.size() - 1);
+	}
+
 	public String toast() {
 		return ShadowToast.getTextOfLatestToast();
 	}

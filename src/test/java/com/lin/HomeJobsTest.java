@@ -82,7 +82,7 @@ public class HomeJobsTest {
 		d.tap(1);
 		File zip = new File(RomDirectories.romDir, "native2.zip");
 		assertArrayEquals(d.top().getAssets().open("data/games/2.zip").readAllBytes(), Files.readAllBytes(zip.toPath()));
-		Intent sent = last(d);
+		Intent sent = d.lastIntent();
 		assertEquals(Intent.ACTION_VIEW, sent.getAction());
 		assertTrue(sent.getDataString().startsWith("mynes://mynes?file="));
 		assertEquals(zip.getAbsolutePath(), sent.getData().getQueryParameter("file"));
@@ -100,17 +100,17 @@ public class HomeJobsTest {
 		Driver d = new Driver().launch().tab(2);
 		assertEquals(asList("S", "G", "N"), d.rows());
 		d.tap(2);
-		assertEquals(nes.fname, last(d).getData().getQueryParameter("file"));
+		assertEquals(nes.fname, d.lastIntent().getData().getQueryParameter("file"));
 		PackageInfo emu = new PackageInfo();
 		emu.packageName = "com.explusalpha.NesEmu";
 		shadowOf(d.top().getPackageManager()).installPackage(emu);
 		d.longTap(2);
 		assertEquals(7, choices());
 		d.choose(5);
-		assertEquals(Uri.fromFile(new File(nes.fname)), last(d).getData());
+		assertEquals(Uri.fromFile(new File(nes.fname)), d.lastIntent().getData());
 		assertEquals(4, RomStore.getRomById(901).flag);
 		d.tap(2);
-		assertEquals("application/zip", last(d).getType());
+		assertEquals("application/zip", d.lastIntent().getType());
 		d.longTap(1);
 		assertEquals(3, choices());
 		d.choose(2);
@@ -134,10 +134,6 @@ public class HomeJobsTest {
 		r.fname = f.getAbsolutePath();
 		RomStore.addRom(r);
 		return r;
-	}
-
-	private static Intent last(Driver d) {
-		return d.deviceIntents.get(d.deviceIntents.size() - 1);
 	}
 
 	private static long choices() {
@@ -164,7 +160,7 @@ public class HomeJobsTest {
 		Intent market = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.lin"));
 		shadowOf(d.top().getPackageManager()).addResolveInfoForIntent(market, newResolveInfo("Store", "com.android.vending"));
 		d.menu(R.id.action_rate);
-		assertEquals(market.getData(), last(d).getData());
+		assertEquals(market.getData(), d.lastIntent().getData());
 		d.menu(R.id.action_all_tool);
 		assertEquals("推荐工具", ((ActionBarActivity) d.top()).getSupportActionBar().getTitle());
 		d.back().menu(R.id.action_talk);
