@@ -25,9 +25,11 @@ public class AppStart {
 
 	@Test
 	public void start() throws Exception {
-		// Native graphics set themselves up on the first thread that uses them: make it this one.
-		Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100,
-				new java.io.ByteArrayOutputStream());
+		// Native graphics set themselves up (and look up java.nio's buffer classes) on the first
+		// thread that uses them: make it this one, not an image thread.
+		Bitmap first = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+		first.compress(Bitmap.CompressFormat.PNG, 100, new java.io.ByteArrayOutputStream());
+		first.copyPixelsToBuffer(java.nio.ByteBuffer.allocate(first.getByteCount()));
 		System.out.println("stub server: " + Driver.serve());
 		Driver app = new Driver().launch();
 		Activity main = app.top();

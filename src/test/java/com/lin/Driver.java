@@ -159,10 +159,17 @@ public class Driver {
 		return v;
 	}
 
-	/** Taps data row n (after the list's header rows). */
+	/** Taps data row n (after the list's header rows); n past the data rows taps a footer row. */
 	public Driver tap(int n) {
 		AdapterView<?> av = list();
 		int pos = n + (av instanceof ListView ? ((ListView) av).getHeaderViewsCount() : 0);
+		if (av instanceof ListView && pos >= av.getCount() - ((ListView) av).getFooterViewsCount()) {
+			// A footer is no item: a finger scrolls to it and its own click runs.
+			av.setSelection(pos);
+			shadowOf(Looper.getMainLooper()).idle();
+			av.getChildAt(pos - av.getFirstVisiblePosition()).performClick();
+			return settle();
+		}
 		av.performItemClick(av.getChildAt(pos - av.getFirstVisiblePosition()), pos, av.getItemIdAtPosition(pos));
 		return settle();
 	}
