@@ -3,6 +3,7 @@ package com.lin.http;
 import com.lin.http.base.HttpRequest2;
 import com.lin.http.base.HttpResponse2;
 import com.lin.http.base.RequestListener;
+import com.lin.http.util.TaskResult;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -88,13 +89,13 @@ public class AsyncTask2 extends BackgroundTask<Void, Integer, HttpResponse2> {
 				is.close();
 			}
 			executor.recycleClient(client);
-			return new com.lin.http.util.TaskResult(statusCode, out.toByteArray(), headers, null);
+			return new TaskResult(statusCode, out.toByteArray(), headers, null);
 		} catch (Exception e) {
 			// An aborted request frees the client's connection, so the client is not reused.
 			if (uriRequest != null) {
 				uriRequest.abort();
 			}
-			return new com.lin.http.util.TaskResult(statusCode, null, null, e);
+			return new TaskResult(statusCode, null, null, e);
 		}
 	}
 
