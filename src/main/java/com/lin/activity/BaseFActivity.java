@@ -47,7 +47,10 @@ public class BaseFActivity extends BaseActivity {
             fl.setId(viewID);
             fl.setBackgroundColor(getResources().getColor(R.color.white));
             setContentView(fl);
-            loadFragment();
+            // After a recreation the fragment manager puts the saved fragment back itself.
+            if (savedInstanceState == null) {
+                loadFragment();
+            }
         }
     }
 

@@ -29,7 +29,7 @@ public final class ImageAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return resIds.get(position);
+		return resIds.valueAt(position);
 	}
 
 	@Override

@@ -29,9 +29,8 @@ public final class TabPagerAdapter extends FragmentStatePagerAdapter {
 
 	@Override
 	public CharSequence getPageTitle(int position) {
-		// No title list is kept, so this always fails.
-		List<CharSequence> list = null;
-		return list.get(position);
+		// No title list is kept here; the tab strip holds the titles.
+		return super.getPageTitle(position);
 	}
 
 	@Override

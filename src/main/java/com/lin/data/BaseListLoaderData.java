@@ -211,18 +211,18 @@ public abstract class BaseListLoaderData<V> extends DataLoaderManager<V> {
 									|| mFragment.isActivityGone()) {
 								return;
 							}
-							// The list is cleared before parsing. A reply that fails to parse
-							// still leaves a first or refreshed list empty.
-							if (model.isFirst || model.isRefrensh) {
-								list.clear();
-								dataModel.isLastPage = false;
-							}
 							isLoading = false;
 							BaseListEntity<V> entity = GsonUtils.parseJson(
 									response.result(),
 									getTokenType());
 							if (entity != null) {
 								if (entity.result == 1) {
+									// A first or refreshed list is cleared only once a good reply
+									// has come; an error reply keeps the rows.
+									if (model.isFirst || model.isRefrensh) {
+										list.clear();
+										dataModel.isLastPage = false;
+									}
 									// checkMore looks only at this page's size, before the page is
 									// appended.
 									checkMore(entity.data);

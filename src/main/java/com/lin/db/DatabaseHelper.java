@@ -1,6 +1,7 @@
 package com.lin.db;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.text.TextUtils;
@@ -8,6 +9,7 @@ import android.text.TextUtils;
 import com.facebook.ads.R;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
@@ -57,7 +59,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				e.printStackTrace();
 			}
 		}
-		if (oldVersion >= 10 && oldVersion <= 11) {
+		// A table kept from before version 12 lacks the three columns, whatever its version.
+		Cursor columns = db.rawQuery("select * from nroms limit 0", null);
+		boolean hasPtype = columns.getColumnIndex("ptype") >= 0;
+		columns.close();
+		if (oldVersion > 0 && oldVersion <= 11 && !hasPtype) {
 			db.execSQL("alter table nroms add micon text ");
 			db.execSQL("alter table nroms add info text ");
 			db.execSQL("alter table nroms add ptype int ");
@@ -70,8 +76,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	 */
 	private synchronized void runScript(SQLiteDatabase db, int resId) {
 
+		InputStream is = null;
 		try {
-			InputStream is = context.getResources().openRawResource(
+			is = context.getResources().openRawResource(
 					resId);
 			BufferedReader reader = new BufferedReader(new InputStreamReader(is));
 			String sql = null;
@@ -83,6 +90,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			is.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 
 	}

@@ -45,6 +45,7 @@ public final class RomStore {
 			values.put("ptype", rom.ptype);
 			manager.insert("nroms", values);
 		}
+		cursor.close();
 	}
 
 	public static void updateFlag(RomEntity rom) {
@@ -88,6 +89,7 @@ public final class RomStore {
 			rom.ptype = cursor.getInt(cursor.getColumnIndex("ptype"));
 			roms.add(rom);
 		}
+		cursor.close();
 		return roms;
 	}
 
@@ -128,6 +130,7 @@ public final class RomStore {
 			rom.lTime = cursor.getLong(cursor.getColumnIndex("addtime"));
 			roms.add(rom);
 		}
+		cursor.close();
 		return roms;
 	}
 

@@ -46,7 +46,7 @@ public class UmengPrefs {
   }
 
   public final long getLong(String key, long defValue) {
-    return this.prefs.getLong(key, 0L);
+    return this.prefs.getLong(key, defValue);
   }
 
   public static int getDownloadFailed(Context context) {

@@ -12,17 +12,17 @@ import com.lin.http.util.ConnectivityUtil;
  */
 public final class ServiceManager {
 
-	private static ServiceManager instance;
+	private static volatile ServiceManager instance;
 	// 初始化
 	private static Object lock = new Object();
 
 	private ParamList paramsProvider;
 
-	private CachedHttpManager apiService;
+	private volatile CachedHttpManager apiService;
 
-	private DefaultImageService imageService;
+	private volatile DefaultImageService imageService;
 
-	private DownloadManager downloadService;
+	private volatile DownloadManager downloadService;
 
 	/**
 	 * Double-checked creation under lock, so concurrent first calls still build one instance.

@@ -19,7 +19,8 @@ import com.lin.util.RomDirectories;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Date;
 import java.util.List;
 
@@ -81,9 +82,10 @@ public final class ImagePicker {
 					try {
 						// The crop activity wrote its result to tempUri, so the image is read from
 						// there, not from the Intent.
-						bitmap = BitmapFactory
-								.decodeStream(context.getContentResolver().openInputStream(tempUri));
-					} catch (FileNotFoundException e) {
+						InputStream in = context.getContentResolver().openInputStream(tempUri);
+						bitmap = BitmapFactory.decodeStream(in);
+						in.close();
+					} catch (IOException e) {
 						e.printStackTrace();
 					}
 					if (bitmap != null) {
@@ -132,15 +134,18 @@ public final class ImagePicker {
 				Bitmap mp = null;
 				Bitmap mq = null;
 				try {
-					mp = BitmapFactory.decodeStream(new FileInputStream(file));
-					mq = Bitmap.createScaledBitmap(mp, 200, 200, false);
+					FileInputStream in = new FileInputStream(file);
+					mp = BitmapFactory.decodeStream(in);
+					in.close();
+					// A file that does not decode leaves both null, and nothing is passed on.
+					mq = mp == null ? null : Bitmap.createScaledBitmap(mp, 200, 200, false);
 					// Only widths are compared, to recycle the source only when scaling produced a
 					// separate bitmap.
 					if (mq != null && mp != null && mq.getWidth() != mp.getWidth()) {
 						if (!mp.isRecycled())
 							mp.recycle();
 					}
-				} catch (FileNotFoundException e) {
+				} catch (IOException e) {
 					e.printStackTrace();
 				}
 
@@ -158,9 +163,10 @@ public final class ImagePicker {
 			// 480x480 is kept when the image size can't be read.
 			int width = 480;
 			int height = 480;
+			Cursor cur = null;
 			try {
 				ContentResolver cr = host.getActivity().getContentResolver();
-				Cursor cur = cr.query(uri, null, null, null, null);
+				cur = cr.query(uri, null, null, null, null);
 				cur.moveToFirst();
 				int idx = cur.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATA);
 				String fileSrc = cur.getString(idx);
@@ -181,6 +187,9 @@ public final class ImagePicker {
 				cur.close();
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (cur != null) {
+					cur.close();
+				}
 			}
 
 			intent.setDataAndType(uri, "image/*");

@@ -29,7 +29,7 @@ public class SafeDialogFragment extends DialogFragment {
 					|| (System.currentTimeMillis() - lastShownTime) <= 500) {
 				setShowsDialog(false);
 			} else {
-				super.show(manager, tag);
+				super.show(ft, tag);
 				lastShownTime = System.currentTimeMillis();
 			}
 		} catch (Exception e) {

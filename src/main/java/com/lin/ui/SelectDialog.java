@@ -36,7 +36,8 @@ public final class SelectDialog extends SafeDialogFragment implements View.OnCli
 		View root = LayoutInflater.from(getActivity()).inflate(2130903077, null, false);
 		LayoutInflater inflater = LayoutInflater.from(getActivity());
 		LinearLayout group = (LinearLayout) root.findViewById(R.dimen.notification_subtext_size);
-		// setItems must run before show. With null items no Dialog is built and null is returned.
+		// setItems must run before show. With null items, as after a recreation, no Dialog is built
+		// and the base class turns dialog mode off.
 		if (this.items != null) {
 			int size = items.length;
 			for (int i = 0; i < size; i++) {
@@ -58,7 +59,7 @@ public final class SelectDialog extends SafeDialogFragment implements View.OnCli
 				item.setOnClickListener(this);
 			}
 		} else {
-			return null;
+			return super.onCreateDialog(savedInstanceState);
 		}
 		
 		Dialog dialog = new Dialog(getActivity());

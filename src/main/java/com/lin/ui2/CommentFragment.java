@@ -138,7 +138,7 @@ public abstract class CommentFragment extends LoaderListFragment<Comment>
 
 	@Override
 	public final String getTitle() {
-		return getQueryParam("title") + "";
+		return (String) getQueryParam("title");
 	}
 
 	@Override
@@ -159,8 +159,9 @@ public abstract class CommentFragment extends LoaderListFragment<Comment>
 			sharingIntent.putExtra("sms_body", shareBody);
 			sharingIntent.putExtra("title", shareBody);
 
-			String path = RequestFactory.saveBitmap(((BitmapDrawable) iconView.getDrawable())
-					.getBitmap(), "cacheImage");
+			// Until an icon is shown there may be no bitmap to send; the text goes alone then.
+			String path = iconView.getDrawable() instanceof BitmapDrawable ? RequestFactory.saveBitmap(
+					((BitmapDrawable) iconView.getDrawable()).getBitmap(), "cacheImage") : null;
 
 			if (!TextUtils.isEmpty(path)) {
 				sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
@@ -310,7 +311,11 @@ public abstract class CommentFragment extends LoaderListFragment<Comment>
 
 	@Override
 	public void onRequestFailed(Request request, Response response) {
+		setLoadingState(0);
 		downloading = false;
+		rom.fname = null;
+		if (GsonUtils.isFragmentAlive(this))
+			Toast.makeText(getActivity(), 2131493111, 500).show();
 	}
 
 }

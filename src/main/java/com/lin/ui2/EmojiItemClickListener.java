@@ -23,7 +23,8 @@ final class EmojiItemClickListener implements AdapterView.OnItemClickListener {
 		int key = emojiSet.keyAt(position);
 		String value = (String) emojiSet.get(key);
 
-		if (dialog.inputText.getText().toString().length() + value.length() <= 140) {
+		// The name goes in with its two brackets.
+		if (dialog.inputText.getText().toString().length() + value.length() + 2 <= 140) {
 			String text2 = "[" + value + "]";
 			SpannableString spannableString = RequestFactory.toSpannable(text2,
 					dialog.getResources(), EmulatorLauncher.dpToPx(dialog.getActivity(), 20));

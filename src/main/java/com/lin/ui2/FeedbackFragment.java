@@ -147,9 +147,10 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
 					request = RequestFactory.createRequest(ConnectivityUtil.server + "?m=saveImage", in, headers);
 				} catch (Exception e) {
 					e.printStackTrace();
+					Toast.makeText(this.getActivity(), getString(R.string.request_failed), 500).show();
 				}
-				// Request stays null if building the body threw; then nothing is sent and the
-				// screen stays open.
+				// Request stays null if building the body threw; then nothing is sent, the user is
+				// told and the screen stays open.
 				if (request != null) {
 					MApplication.getApiService().execute(request, new FeedbackUploadCallback(this));
 					// The screen closes right after sending; the result arrives later in

@@ -97,7 +97,7 @@ public abstract class LoaderListFragment<V> extends BaseFragment {
 		if (loaderModel != null) {
 			return loaderModel;
 		} else {
-			return new LoaderModel<V>(1, size, url);
+			return new LoaderModel<V>(page, size, url);
 		}
 	}
 }

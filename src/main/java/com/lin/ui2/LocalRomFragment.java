@@ -95,6 +95,6 @@ public final class LocalRomFragment extends PullListFragment implements
 		dialog.setListener(new SaveSlotListener(this, dialog, rom));
 		if (isResumed())
 			dialog.show(getActivity().getSupportFragmentManager(), "editDialog");
-		return false;
+		return true;
 	}
 }

@@ -192,7 +192,7 @@ public class RomDetailFragment extends LoaderListFragment<Comment> implements
 
 	@Override
 	public String getTitle() {
-		return getQueryParam("title") + "";
+		return (String) getQueryParam("title");
 	}
 
 	private CommentDialog commentDialog;
@@ -270,6 +270,8 @@ public class RomDetailFragment extends LoaderListFragment<Comment> implements
 
 	@Override
 	public void onRequestFailed(Request apprequest, Response response) {
+		progressBar.setVisibility(View.GONE);
+		Toast.makeText(getActivity(), R.string.download_failed, 500).show();
 	}
 
 	@Override

@@ -157,8 +157,8 @@ public final class RomListFragment2 extends PullListFragment implements AdapterV
 				dialog.show(getActivity().getSupportFragmentManager(), "editDialog");
 			}
 		}
-		// Returning false leaves the long press unconsumed, so the normal click may also fire.
-		return false;
+		// The long press is consumed, so the normal click does not fire too.
+		return true;
 	}
 
 }

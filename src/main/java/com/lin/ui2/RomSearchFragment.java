@@ -61,7 +61,8 @@ public class RomSearchFragment extends AdViewFragment implements EditText.OnEdit
         searchEdit.setOnEditorActionListener(this);
         
         // Only the first tab loads on creation. The other two load when first selected, through
-        // loadIfNeeded.
+        // loadIfNeeded. A re-created view starts from an empty list.
+        fragments.clear();
         fragments.add(RomSearchListFragment.newInstance(
                 1, true));
         fragments.add(RomSearchListFragment.newInstance(

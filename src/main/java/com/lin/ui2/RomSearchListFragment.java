@@ -52,7 +52,7 @@ public final class RomSearchListFragment extends LoaderListFragment<RomEntity> {
         params.put("type", "3");
         // Starts with an empty key. search() overwrites it before each query.
         params.put("key", "");
-        if (pageType != 0) {
+        if (getArguments().getInt("ptype") != 0) {
             // ptype is read from the arguments rather than the field, so it still matches after
             // re-creation.
             params.put("ptype",

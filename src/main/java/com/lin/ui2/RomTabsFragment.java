@@ -36,6 +36,7 @@ public class RomTabsFragment extends AdViewFragment {
 				2131623966));
 		headView.setViewPager(viewPager);
 
+		fragments.clear();
 		fragments.add(RomListFragment.newInstance(1, true));
 		fragments.add(RomListFragment.newInstance(2, false));
 		fragments.add(RomListFragment.newInstance(3, false));

@@ -36,7 +36,7 @@ public class SourceDownloadFragment extends CommentFragment implements
 				+ File.separator
 				+ UrlHasher.getInstance().hash(downloadUrl)
 				+ ".nes";
-		if (rom.dUrl.contains("nesyouxi.net")) {
+		if (downloadUrl.contains("nesyouxi.net")) {
 			// 特别处理
 			headers.put("User-Agent",
 					"Mozilla/4.0 (compatible; MSIE 6.0; Windows NT 5.0)");
@@ -44,7 +44,7 @@ public class SourceDownloadFragment extends CommentFragment implements
 					System.currentTimeMillis() + "");
 			headers.put("domain", "nesyouxi.net");
 			headers.put("referer", "http://nesyouxi.net/nes/7542/");
-			rom.dUrl = fixDownloadUrl(downloadUrl);
+			downloadUrl = fixDownloadUrl(downloadUrl);
 		}
 		downloadTask = ApiRequest.get(downloadUrl, headers);
 		downloadTask.setTag(downloadPath);

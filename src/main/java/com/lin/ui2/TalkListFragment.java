@@ -56,14 +56,15 @@ public final class TalkListFragment extends LoaderListFragment<TalkEntity> {
         LoaderModel<TalkEntity> loaderModel = createModel(1, 15, ConnectivityUtil.server + "?m=index");
         Map<String, String> params = new HashMap<String, String>();
         params.put("type", "31");
-        // pageType 0 sends no ptype, so the first talk tab queries without it.
-        if (pageType != 0) {
+        // A ptype argument of 0 sends no ptype, so the first talk tab queries without it. The
+        // arguments, unlike the field, survive re-creation.
+        if (getArguments().getInt("ptype") != 0) {
             params.put("ptype",
                     getArguments().getInt("ptype") + "");
         }
         loaderModel.params.putAll(params);
-        // The key does not include ptype, so both talk tabs use the same "talklist_" cache key.
-        loaderModel.cacheKey = "talklist_";
+        // The key includes ptype, so each talk tab keeps its own cache.
+        loaderModel.cacheKey = "talklist_" + getArguments().getInt("ptype");
         loaderModel.cacheMax = 1;
         return new TalkListLoader(this,
                 loaderModel);

@@ -5,6 +5,7 @@ import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.util.WeakHashMap;
 
@@ -34,10 +35,11 @@ public final class AssetBitmapCache {
 			}
 			// 如果缓存中没有，加载之
 			if (!bitmapCache.containsKey(fileName)) {
+				InputStream in = assets.open(fileName);
 				bitmapCache.put(
 						fileName,
-						new WeakReference<Bitmap>(BitmapFactory.decodeStream(assets
-								.open(fileName))));
+						new WeakReference<Bitmap>(BitmapFactory.decodeStream(in)));
+				in.close();
 			}
 
 			// Only a weak reference holds the new bitmap, so this can return null. Decode or open

@@ -2,7 +2,7 @@ package com.lin.util;
 
 import android.util.SparseArray;
 
-import com.google.android.gms.R;
+import com.lin.R;
 
 import java.util.HashMap;
 
@@ -22,16 +22,13 @@ public final class EmojiMap {
 		// above the last one falls back to a sorted insert. A repeated key replaces the earlier
 		// name.
 		primaryEmojis = new SparseArray<String>();
-		// Keys mix R.drawable constants from several R classes with literal ints. Each key must
-		// equal the id given for the same name in emojiResIds, or the two directions of lookup
-		// disagree.
+		// Keys mix the app's R.drawable constants with literal ints. Each key must equal the id
+		// given for the same name in emojiResIds, or the two directions of lookup disagree.
 		primaryEmojis.append(2130837664, "\u6700\u53f3");
-		// Ids taken from library R classes are whatever those classes hold at build time. They are
-		// used as they stand, exactly like the literal keys.
-		primaryEmojis.append(R.drawable.ic_plusone_standard_off_client, "\u5475\u5475");
+		primaryEmojis.append(R.drawable.emoji_hehe, "\u5475\u5475");
 		primaryEmojis.append(2130837656, "\u563b\u563b");
 		primaryEmojis.append(2130837619, "\u54c8\u54c8");
-		primaryEmojis.append(com.facebook.ads.R.drawable.notification_template_icon_low_bg, "\u7231\u4f60");
+		primaryEmojis.append(R.drawable.emoji_aini, "\u7231\u4f60");
 		primaryEmojis.append(2130837652, "\u6316\u9f3b\u5c4e");
 		primaryEmojis.append(2130837611, "\u5403\u60ca");
 		primaryEmojis.append(2130837661, "\u6655");
@@ -41,8 +38,8 @@ public final class EmojiMap {
 		primaryEmojis.append(2130837624, "\u54fc");
 		primaryEmojis.append(2130837627, "\u53ef\u7231");
 		primaryEmojis.append(2130837635, "\u6012");
-		primaryEmojis.append(R.drawable.ic_plusone_small_off_client, "\u6c57");
-		primaryEmojis.append(R.drawable.ic_plusone_medium_off_client, "\u5bb3\u7f9e");
+		primaryEmojis.append(R.drawable.emoji_han, "\u6c57");
+		primaryEmojis.append(R.drawable.emoji_haixiu, "\u5bb3\u7f9e");
 		primaryEmojis.append(2130837645, "\u7761\u89c9");
 		primaryEmojis.append(2130837638, "\u94b1");
 		primaryEmojis.append(2130837648, "\u5077\u7b11");
@@ -66,7 +63,7 @@ public final class EmojiMap {
 		primaryEmojis.append(2130837666, "\u5de6\u54fc\u54fc");
 		primaryEmojis.append(2130837657, "\u5618");
 		primaryEmojis.append(2130837653, "\u59d4\u5c48");
-		primaryEmojis.append(R.drawable.powered_by_google_light, "\u5410");
+		primaryEmojis.append(R.drawable.emoji_tu, "\u5410");
 		primaryEmojis.append(2130837628, "\u53ef\u601c");
 		primaryEmojis.append(2130837612, "\u6253\u54c8\u6c14");
 		primaryEmojis.append(2130837626, "\u6324\u773c");
@@ -76,7 +73,7 @@ public final class EmojiMap {
 		primaryEmojis.append(2130837630, "\u56f0");
 		primaryEmojis.append(2130837617, "\u611f\u5192");
 		primaryEmojis.append(2130837606, "\u62dc\u62dc");
-		primaryEmojis.append(R.drawable.ic_plusone_tall_off_client, "\u9ed1\u7ebf");
+		primaryEmojis.append(R.drawable.emoji_heixian, "\u9ed1\u7ebf");
 		primaryEmojis.append(2130837658, "\u9634\u9669");
 		primaryEmojis.append(2130837683, "\u4e92\u7c89");
 		primaryEmojis.append(2130837717, "\u5fc3");
@@ -191,10 +188,10 @@ public final class EmojiMap {
 		emojiResIds.put("\u5a01\u6b66", 2130837688);
 		emojiResIds.put("\u80a5\u7682", 2130837616);
 		emojiResIds.put("\u56f4\u89c2", 2130837780);
-		emojiResIds.put("\u5475\u5475", R.drawable.ic_plusone_standard_off_client);
+		emojiResIds.put("\u5475\u5475", R.drawable.emoji_hehe);
 		emojiResIds.put("\u563b\u563b", 2130837656);
 		emojiResIds.put("\u54c8\u54c8", 2130837619);
-		emojiResIds.put("\u7231\u4f60", com.facebook.ads.R.drawable.notification_template_icon_low_bg);
+		emojiResIds.put("\u7231\u4f60", R.drawable.emoji_aini);
 		emojiResIds.put("\u6655", 2130837661);
 		emojiResIds.put("\u6cea", 2130837632);
 		emojiResIds.put("\u998b\u5634", 2130837610);
@@ -202,8 +199,8 @@ public final class EmojiMap {
 		emojiResIds.put("\u54fc", 2130837624);
 		emojiResIds.put("\u53ef\u7231", 2130837627);
 		emojiResIds.put("\u6012", 2130837635);
-		emojiResIds.put("\u6c57", R.drawable.ic_plusone_small_off_client);
-		emojiResIds.put("\u5bb3\u7f9e", R.drawable.ic_plusone_medium_off_client);
+		emojiResIds.put("\u6c57", R.drawable.emoji_han);
+		emojiResIds.put("\u5bb3\u7f9e", R.drawable.emoji_haixiu);
 		emojiResIds.put("\u7761\u89c9", 2130837645);
 		emojiResIds.put("\u94b1", 2130837638);
 		emojiResIds.put("\u5077\u7b11", 2130837648);
@@ -229,7 +226,7 @@ public final class EmojiMap {
 		emojiResIds.put("\u5de6\u54fc\u54fc", 2130837666);
 		emojiResIds.put("\u5618", 2130837657);
 		emojiResIds.put("\u59d4\u5c48", 2130837653);
-		emojiResIds.put("\u5410", R.drawable.powered_by_google_light);
+		emojiResIds.put("\u5410", R.drawable.emoji_tu);
 		emojiResIds.put("\u53ef\u601c", 2130837628);
 		emojiResIds.put("\u6253\u54c8\u6c14", 2130837612);
 		emojiResIds.put("\u5931\u671b", 2130837642);
@@ -238,7 +235,7 @@ public final class EmojiMap {
 		emojiResIds.put("\u56f0", 2130837630);
 		emojiResIds.put("\u611f\u5192", 2130837617);
 		emojiResIds.put("\u62dc\u62dc", 2130837606);
-		emojiResIds.put("\u9ed1\u7ebf", R.drawable.ic_plusone_tall_off_client);
+		emojiResIds.put("\u9ed1\u7ebf", R.drawable.emoji_heixian);
 		emojiResIds.put("\u9634\u9669", 2130837658);
 		emojiResIds.put("\u7537\u5b69\u513f", 2130837634);
 		emojiResIds.put("\u5973\u5b69\u513f", 2130837637);
@@ -359,7 +356,7 @@ public final class EmojiMap {
 		emojiResIds.put("\u570d\u89c0", 2130837780);
 		emojiResIds.put("\u5fae\u98a8", 2130837845);
 		emojiResIds.put("\u79ae\u7269", 2130837773);
-		emojiResIds.put("\u611b\u4f60", com.facebook.ads.R.drawable.notification_template_icon_low_bg);
+		emojiResIds.put("\u611b\u4f60", R.drawable.emoji_aini);
 		emojiResIds.put("\u6688", 2130837661);
 		emojiResIds.put("\u6dda", 2130837632);
 		emojiResIds.put("\u995e\u5634", 2130837610);

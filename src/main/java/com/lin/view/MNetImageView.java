@@ -48,9 +48,11 @@ public class MNetImageView extends ImageView{
 	 */
 	public final void loadImage(String url,boolean cacheable) {
 		// An empty or null url only shows the default image; no request is started.
-		if (TextUtils.isEmpty(url))
+		if (TextUtils.isEmpty(url)) {
 			this.setImageResource(2130837704);
-		else {
+			// A request still running for an earlier url must not replace the default image.
+			currentRequest = null;
+		} else {
 			setImageResource(2130837704);// 默认背景
 			setVisibility(View.VISIBLE);
 			if (!TextUtils.isEmpty(url)) {
@@ -64,7 +66,7 @@ public class MNetImageView extends ImageView{
 				if (listener == null) {
 					listener = new ImageLoadListener(this);
 				}
-				currentRequest = ImageRequestFactory.create(url, true, true);
+				currentRequest = ImageRequestFactory.create(url, cacheable, true);
 				imageService.addRequest(currentRequest, listener);
 			}
 		}

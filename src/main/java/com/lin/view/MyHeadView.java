@@ -44,7 +44,7 @@ public class MyHeadView extends RelativeLayout implements View.OnClickListener{
 	}
 
 	public MyHeadView(Context context, AttributeSet attrs) {
-		this(context, attrs, 0);
+		super(context, attrs);
 		init();
 	}
 
@@ -73,6 +73,7 @@ public class MyHeadView extends RelativeLayout implements View.OnClickListener{
 	public final void setTitles(String[] titles) {
 		String title;
 		tabViews.clear();
+		tabContainer.removeAllViews();
 		final int size = titles.length;
 		for (int i = 0; i < size; i++) {
 

@@ -56,7 +56,8 @@ public abstract class BaseRequestCallback implements RequestListener {
 					showToast(new BaseMsgEntity(0, entity.msg, null));
 				}
 			} catch (Exception e) {
-				// A parse failure is only logged; no toast or onSuccess follows.
+				// A parse failure shows the fallback message, as a failed request does.
+				showToast(new BaseMsgEntity(0, failMessage, null));
 				e.printStackTrace();
 			}
 		}

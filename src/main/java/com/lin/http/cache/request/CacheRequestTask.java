@@ -48,15 +48,15 @@ final class CacheRequestTask extends AsyncTask2 {
     if ("GET".equals(request.method())) {
       String urlStr = request.url();
       Uri uri = Uri.parse(urlStr);
-      String queryStr = uri.getQuery();
-      // getQuery returns the decoded query. Pairs without exactly one "=", such as "flag" or
-      // "a=b=c", are dropped.
+      String queryStr = uri.getEncodedQuery();
+      // The query is split while still encoded, then each name and value is decoded. Pairs
+      // without exactly one "=", such as "flag" or "a=b=c", are dropped.
       String[] pairs = queryStr == null ? new String[0] : queryStr.split("&");
       List<NameValuePair> params = new ArrayList<NameValuePair>();
       for (String p : pairs) {
         String[] nameAndValue = p.split("=");
         if (nameAndValue.length == 2) {
-          params.add(new BasicNameValuePair(nameAndValue[0], nameAndValue[1]));
+          params.add(new BasicNameValuePair(Uri.decode(nameAndValue[0]), Uri.decode(nameAndValue[1])));
         }
       }
 

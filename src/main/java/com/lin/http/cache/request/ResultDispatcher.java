@@ -21,22 +21,22 @@ final class ResultDispatcher implements RequestListener {
   }
 
   /**
-   * If decoding throws, the listener still receives the failure, with an empty body. The entry is
-   * removed afterwards.
+   * Runs only while the holder is registered. If decoding throws, the listener still receives the
+   * failure, with an empty body. The entry is removed afterwards.
    */
   @Override
   public void onRequestFailed(Request request, Response response) {
     CacheRequestHolder rh = manager.pendingRequests.get(request);
     HttpRequest2 nativeRequest = (HttpRequest2) request;
     HttpResponse2 resp = (HttpResponse2) response;
-    try {
-      String s = new String((byte[])resp.result(), "utf-8");
-      rh.listener.onRequestFailed(nativeRequest, new CachedResult(s, resp.error()));
-    } catch (Exception e) {
-      rh.listener.onRequestFailed(nativeRequest, new CachedResult("", resp.error()));
-      e.printStackTrace();
-    }
     if (rh != null) {
+      try {
+        String s = new String((byte[])resp.result(), "utf-8");
+        rh.listener.onRequestFailed(nativeRequest, new CachedResult(s, resp.error()));
+      } catch (Exception e) {
+        rh.listener.onRequestFailed(nativeRequest, new CachedResult("", resp.error()));
+        e.printStackTrace();
+      }
       manager.pendingRequests.remove(request, rh);
     }
   }

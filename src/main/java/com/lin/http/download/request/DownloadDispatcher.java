@@ -20,7 +20,7 @@ final class DownloadDispatcher implements
 
 	/**
 	 * The body is decoded as UTF-8. On any exception the listener still receives the failure, with
-	 * an empty body.
+	 * an empty body. Nothing is sent once the holder has been removed by cancel.
 	 */
 	@SuppressWarnings("unused")
 	@Override
@@ -29,14 +29,16 @@ final class DownloadDispatcher implements
 
 		HttpRequest2 nativeRequest = (HttpRequest2) request;
 		HttpResponse2 resp = (HttpResponse2) response;
-		try {
-			String s = new String((byte[]) resp.result(), "utf-8");
-			rh.listener.onRequestFailed((FileRequest) nativeRequest, new HttpResult(s,
-					resp.error()));
-		} catch (Exception e) {
-			rh.listener.onRequestFailed((FileRequest) nativeRequest, new HttpResult("",
-					resp.error()));
-			e.printStackTrace();
+		if (rh != null) {
+			try {
+				String s = new String((byte[]) resp.result(), "utf-8");
+				rh.listener.onRequestFailed((FileRequest) nativeRequest, new HttpResult(s,
+						resp.error()));
+			} catch (Exception e) {
+				rh.listener.onRequestFailed((FileRequest) nativeRequest, new HttpResult("",
+						resp.error()));
+				e.printStackTrace();
+			}
 		}
 	}
 

@@ -11,6 +11,7 @@ import com.lin.http.util.TaskResult;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 
@@ -41,6 +42,7 @@ final class DownloadTask extends AsyncTask2 {
   @Override
   public HttpResponse2 doInBackground(Void... params) {
     HttpResponse2 result;
+    FileOutputStream outputStream = null;
 
     try {
       HttpResponse httpResp = null;
@@ -65,7 +67,6 @@ final class DownloadTask extends AsyncTask2 {
           && ((FileRequest) this.request).getFilePath() != null) {
         byte[] buffer = new byte[4096];
         InputStream is = entity.getContent();
-        FileOutputStream outputStream;
 
         outputStream = new FileOutputStream(((FileRequest) this.request).getFilePath());
         int len;
@@ -104,6 +105,17 @@ final class DownloadTask extends AsyncTask2 {
     } catch (Exception e) {
       e.printStackTrace();
       result = new TaskResult(0, null, null, e);
+    } finally {
+      // Aborting frees the connection whether the body was read whole, cut short or not read.
+      if (uriRequest != null) {
+        uriRequest.abort();
+      }
+      if (outputStream != null) {
+        try {
+          outputStream.close();
+        } catch (IOException e) {
+        }
+      }
     }
     return result;
   }
