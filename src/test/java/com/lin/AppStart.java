@@ -66,6 +66,7 @@ public class AppStart {
 			else if (w[0].equals("back")) app.back();
 			else if (w[0].equals("pull")) app.pull();
 			else if (w[0].equals("end")) app.scrollToEnd();
+			else if (w[0].equals("rotate")) app.rotate();
 			else app.settle();
 			Activity top = app.top();
 			System.out.println("> " + step);

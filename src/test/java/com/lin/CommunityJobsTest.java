@@ -156,7 +156,7 @@ public class CommunityJobsTest {
 		for (int i = 1; i < newest.size(); i++) { // newest first
 			assertTrue(time(newest.get(i - 1)).compareTo(time(newest.get(i))) >= 0);
 		}
-		app.tab(1);
+		app.rotate().tab(1); // a turned screen's second tab still loads its own list
 		assertThat(app.row(0), containsString("求推荐好玩的超任游戏")); // most upvoted
 
 		app.menu(R.id.search).type(R.id.edit_key, "魂斗罗").menu(R.id.action_search);

@@ -2,14 +2,20 @@ package com.lin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
 import android.text.style.ImageSpan;
+import android.widget.TextView;
 
 import com.lin.tools.RequestFactory;
+import com.lin.util.EmojiMap;
 import com.lin.util.GlobalState;
+import com.lin.view.MNetImageView;
 
 import java.util.List;
 
@@ -41,7 +47,8 @@ public class CommunityRulesTest {
 	@Test
 	public void feedbackSendsOnly14To1000Characters() {
 		Driver app = new Driver().launch().menu(R.id.action_talk).menu(R.id.addTalk);
-		Activity form = app.top();
+		Activity form = app.type(R.id.input_area, chars(13)).rotate().top(); // a turned screen keeps the text
+		assertEquals(chars(13), ((TextView) form.findViewById(R.id.input_area)).getText().toString());
 		assertFalse(send(app, form, chars(13)));
 		assertEquals(form.getString(R.string.feedback_too_short), app.toast());
 		assertFalse(send(app, form, chars(1001)));
@@ -94,5 +101,21 @@ public class CommunityRulesTest {
 		assertEquals(0, s.getSpanStart(spans[0]));
 		assertEquals(3, s.getSpanEnd(spans[0]));
 		assertEquals(20, spans[0].getDrawable().getBounds().width());
+		Resources res = RuntimeEnvironment.getApplication().getResources();
+		for (int id : EmojiMap.emojiResIds.values()) { // each name shows its own emoji image
+			assertTrue(res.getResourceEntryName(id), res.getResourceEntryName(id).startsWith("emoji_"));
+		}
+	}
+
+	@Test
+	public void anImageViewGivenNoUrlKeepsTheDefaultImage() {
+		MNetImageView view = new MNetImageView(RuntimeEnvironment.getApplication());
+		view.loadImage(Driver.serve().replace("nes.action", "icon/talk-6-big.png"), true);
+		view.loadImage("", true);
+		Drawable shown = view.getDrawable();
+		for (int i = 0; i < 5; i++) {
+			new Driver().settle();
+		}
+		assertSame(shown, view.getDrawable());
 	}
 }

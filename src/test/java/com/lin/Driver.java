@@ -12,6 +12,7 @@ import android.support.v7.view.menu.MenuBuilder;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.AdapterView;
@@ -174,17 +175,32 @@ public class Driver {
 		return settle();
 	}
 
+	/** Presses row n and holds it past the long-press time before lifting the finger. */
 	public Driver longTap(int n) {
 		AdapterView<?> av = list();
 		int pos = n + (av instanceof ListView ? ((ListView) av).getHeaderViewsCount() : 0);
-		av.getOnItemLongClickListener().onItemLongClick(av, av.getChildAt(pos - av.getFirstVisiblePosition()),
-				pos, av.getItemIdAtPosition(pos));
+		View row = av.getChildAt(pos - av.getFirstVisiblePosition());
+		float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		av.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() * 2));
+		av.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+		return settle();
+	}
+
+	/** Turns the screen: the shown activity is recreated from its saved state. */
+	public Driver rotate() {
+		ActivityController<Activity> shown = controllers.get(controllers.size() - 1);
+		shown.recreate();
+		stack.set(stack.size() - 1, shown.get());
 		return settle();
 	}
 
 	/** Pulls the shown list down from its top, to refresh it. */
 	public Driver pull() {
 		View layout = list();
+		((AdapterView<?>) layout).setSelection(0); // a finger scrolls up to the top first
+		shadowOf(Looper.getMainLooper()).idle();
 		while (!(layout instanceof PullListLayout) && !(layout instanceof PullLinearLayout)) {
 			layout = (View) layout.getParent();
 		}
@@ -233,9 +249,12 @@ public class Driver {
 		return settle();
 	}
 
+	/** Presses back: a shown dialog takes the key before its activity. */
 	public Driver back() {
-		top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		Dialog d = ShadowDialog.getLatestDialog();
+		Window.Callback target = d != null && d.isShowing() ? d : top();
+		target.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		target.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		return settle();
 	}
 

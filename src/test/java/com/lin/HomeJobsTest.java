@@ -88,7 +88,11 @@ public class HomeJobsTest {
 		assertEquals(zip.getAbsolutePath(), sent.getData().getQueryParameter("file"));
 		File slot = new File(RomDirectories.romDir, "native2.ss3");
 		assertTrue(slot.createNewFile());
-		d.longTap(1).choose(0);
+		int intents = d.deviceIntents.size();
+		d.longTap(1); // the menu alone: the game is not opened too
+		assertEquals(intents, d.deviceIntents.size());
+		d.rotate(); // a turned screen drops the menu, which opens again
+		d.longTap(d.rows().indexOf("贪吃蛇")).choose(0);
 		assertFalse(slot.exists());
 	}
 
@@ -104,8 +108,10 @@ public class HomeJobsTest {
 		PackageInfo emu = new PackageInfo();
 		emu.packageName = "com.explusalpha.NesEmu";
 		shadowOf(d.top().getPackageManager()).installPackage(emu);
+		int sent = d.deviceIntents.size();
 		d.longTap(2);
 		assertEquals(7, choices());
+		assertEquals(sent, d.deviceIntents.size()); // the menu alone: the game is not launched too
 		d.choose(5);
 		assertEquals(Uri.fromFile(new File(nes.fname)), d.lastIntent().getData());
 		assertEquals(4, RomStore.getRomById(901).flag);

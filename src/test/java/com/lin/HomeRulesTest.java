@@ -4,7 +4,9 @@ import static java.util.Arrays.asList;
 import static java.util.stream.Collectors.toList;
 import static org.junit.Assert.*;
 
+import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
 import com.lin.app.*;
@@ -54,6 +56,20 @@ public class HomeRulesTest {
 
 	private static List<String> names() {
 		return RomStore.getRoms().stream().map(r -> r.name).collect(toList());
+	}
+
+	@Test
+	public void anUpgradeFromBeforeVersion10AddsTheNewColumnsToTheKeptTable() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		app.deleteDatabase("nroms.db");
+		SQLiteDatabase old = app.openOrCreateDatabase("nroms.db", 0, null);
+		old.execSQL("create table nroms (_id integer primary key autoincrement, sId integer, icon text,"
+				+ " dUrl text, name text, fname text, flag int, addtime long, sort int)");
+		old.execSQL("insert into nroms (sId, name, flag, addtime) values (5, 'kept', 0, 1)");
+		old.setVersion(9);
+		old.close();
+		freshProcess();
+		assertEquals(asList("kept"), names());
 	}
 
 	@Test

@@ -15,7 +15,13 @@ import com.lin.http.base.*;
 import com.lin.http.cache.request.CachedHttpManager;
 import com.lin.tools.RequestFactory;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.URL;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +63,9 @@ public class HttpRulesTest {
 		roms.setSelection(roms.getCount() - 2);
 		app.settle();
 		assertEquals("没有更多了", footer(roms)); // 10 of 15
+		app.pull(); // a refresh starts again at page 1, which more pages follow
+		assertEquals(15, app.rows().size());
+		assertEquals("正在加载...", footer(roms));
 		ListView comments = (ListView) app.tap(0).list(); // 魂斗罗 1 has 7
 		assertEquals(5, app.rows().size());
 		assertEquals("点击加载更多", footer(comments));
@@ -101,6 +110,41 @@ public class HttpRulesTest {
 		assertEquals(1, first.finished);
 		assertEquals(0, second.finished + second.failed);
 		assertEquals(0, gone.finished + gone.failed);
+	}
+
+	@Test
+	public void aRefreshAnsweredByAPageThatIsNoReplyKeepsTheRows() throws Exception {
+		Driver app = CatalogJobsTest.action();
+		List<String> roms = app.rows();
+		URL url = new URL(Driver.server.url());
+		Driver.server.stop(); // a login page of the network answers in the server's place
+		HttpServer page = HttpServer.create(new InetSocketAddress(url.getHost(), url.getPort()), 0);
+		page.createContext("/", ex -> {
+			byte[] body = "<html>login</html>".getBytes();
+			ex.sendResponseHeaders(200, body.length);
+			ex.getResponseBody().write(body);
+			ex.close();
+		});
+		page.start();
+		try {
+			app.pull();
+			assertEquals(roms, app.rows());
+		} finally {
+			page.stop(0);
+			Driver.server = null; // the next test starts a new stub server
+		}
+	}
+
+	@Test
+	public void aDownloadThatCannotConnectFailsAndCanStartAgain() throws Exception {
+		ServerSocket closed = new ServerSocket(0);
+		closed.close();
+		RomEntity rom = new RomEntity();
+		rom.id = 9003;
+		rom.dUrl = "http://127.0.0.1:" + closed.getLocalPort() + "/x.zip";
+		Driver app = CatalogJobsTest.detail(rom).click(CatalogJobsTest.DOWNLOAD);
+		assertEquals("下载失败", app.toast());
+		assertTrue(app.top().findViewById(CatalogJobsTest.DOWNLOAD).isShown());
 	}
 
 	@Test

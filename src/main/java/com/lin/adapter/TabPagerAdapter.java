@@ -1,5 +1,7 @@
 package com.lin.adapter;
 
+import android.os.Bundle;
+import android.os.Parcelable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
@@ -13,9 +15,30 @@ public final class TabPagerAdapter extends FragmentStatePagerAdapter {
 	 */
 	private List<Fragment> fragments;
 
+	private FragmentManager fm;
+
 	public TabPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
 		super(fm);
+		this.fm = fm;
 		this.fragments = fragments;
+	}
+
+	/**
+	 * After a recreation the pages that the fragment manager brought back take the places of the new
+	 * ones in the list, so the owner's page listener reaches the pages that are shown.
+	 */
+	@Override
+	public void restoreState(Parcelable state, ClassLoader loader) {
+		super.restoreState(state, loader);
+		if (state != null) {
+			Bundle bundle = (Bundle) state;
+			for (String key : bundle.keySet()) {
+				Fragment f = key.startsWith("f") ? fm.getFragment(bundle, key) : null;
+				if (f != null && fragments != null) {
+					fragments.set(Integer.parseInt(key.substring(1)), f);
+				}
+			}
+		}
 	}
 
 	@Override

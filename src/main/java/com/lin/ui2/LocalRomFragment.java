@@ -15,6 +15,7 @@ import com.lin.util.RomDirectories;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -63,12 +64,14 @@ public final class LocalRomFragment extends PullListFragment implements
 	public final void onItemClick(AdapterView<?> parent, View view,
 			int position, long id) {
 		final RomEntity rom = (RomEntity) adapter.getItem(position);
+		InputStream is = null;
+		FileOutputStream fos = null;
 		try {
-			InputStream is = getActivity().getAssets().open(
+			is = getActivity().getAssets().open(
 					"data/games/" + rom.fname + ".zip");
 			File zfile = new File(RomDirectories.romDir, "native"
 					+ rom.fname + ".zip");
-			FileOutputStream fos = new FileOutputStream(zfile);
+			fos = new FileOutputStream(zfile);
 			byte[] buffer = new byte[1024 * 4];
 			int len = 0;
 			while ((len = is.read(buffer)) >= 0) {
@@ -82,6 +85,15 @@ public final class LocalRomFragment extends PullListFragment implements
 			RomStore.touchOldRom(rom);
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			// Closed here too when the copy stops half way.
+			try {
+				if (is != null)
+					is.close();
+				if (fos != null)
+					fos.close();
+			} catch (IOException e) {
+			}
 		}
 	}
 

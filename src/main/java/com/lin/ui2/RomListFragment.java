@@ -88,8 +88,11 @@ public final class RomListFragment extends LoaderListFragment<RomEntity> {
 
     public final void loadIfNeeded() {
         // loaded is set even when the fragment is not added yet. After that first call, this
-        // method never loads.
-        if (!loaded && isAdded()) {
+        // method never loads. A page brought back with its screen may have no view yet: its view
+        // loads it when made.
+        if (!loaded && isAdded() && getView() == null) {
+            getArguments().putBoolean("isLoader", true);
+        } else if (!loaded && isAdded()) {
             getLoaderData().onCreateView(true);
         }
         loaded = true;

@@ -92,7 +92,10 @@ public final class RomSearchListFragment extends LoaderListFragment<RomEntity> {
 
     public final void loadIfNeeded() {
         // Unlike RomListFragment, there is no isAdded check here.
-        if (!loaded) {
+        // A page brought back with its screen may have no view yet: its view loads it when made.
+        if (!loaded && getView() == null) {
+            getArguments().putBoolean("isLoader", true);
+        } else if (!loaded) {
             getLoaderData().onCreateView(true);
         }
         loaded = true;

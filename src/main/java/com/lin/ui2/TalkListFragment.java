@@ -82,8 +82,11 @@ public final class TalkListFragment extends LoaderListFragment<TalkEntity> {
     }
 
     public final void loadIfNeeded() {
-        // The first call loads. Every later call does nothing.
-        if (!loaded) {
+        // The first call loads. Every later call does nothing. A page brought back with its
+        // screen may have no view yet: its view loads it when made.
+        if (!loaded && getView() == null) {
+            getArguments().putBoolean("isLoader", true);
+        } else if (!loaded) {
             getLoaderData().onCreateView(true);
         }
         loaded = true;

@@ -46,7 +46,9 @@ public class TalkPagerFragment extends AdViewFragment {
         headView.setTitles(getResourcesSafe().getStringArray(R.array.talk));
         headView.setViewPager(pager);
 
-        // The first tab loads at once. The second loads when first selected.
+        // The first tab loads at once. The second loads when first selected. A re-created view
+        // starts from an empty list.
+        fragments.clear();
         fragments.add(TalkListFragment.newInstance(
                 0, true));
         fragments.add(TalkListFragment.newInstance(
