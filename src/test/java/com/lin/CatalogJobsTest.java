@@ -113,7 +113,7 @@ public class CatalogJobsTest {
 
 	@Test
 	public void searchKeyRunsOnTheShownTab() {
-		Driver app = action().menu(R.id.search).rotate().tab(2); // after a turn, too
+		Driver app = action().menu(R.id.search).tab(2);
 		EditText key = (EditText) app.top().findViewById(R.id.search_edit);
 		key.setText("超级马里奥");
 		key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

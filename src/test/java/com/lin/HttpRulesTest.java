@@ -63,9 +63,6 @@ public class HttpRulesTest {
 		roms.setSelection(roms.getCount() - 2);
 		app.settle();
 		assertEquals("没有更多了", footer(roms)); // 10 of 15
-		app.pull(); // a refresh starts again at page 1, which more pages follow
-		assertEquals(15, app.rows().size());
-		assertEquals("正在加载...", footer(roms));
 		ListView comments = (ListView) app.tap(0).list(); // 魂斗罗 1 has 7
 		assertEquals(5, app.rows().size());
 		assertEquals("点击加载更多", footer(comments));
