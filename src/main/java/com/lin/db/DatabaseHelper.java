@@ -59,11 +59,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				e.printStackTrace();
 			}
 		}
-		// A table kept from before version 12 lacks the three columns, whatever its version.
+		// A table kept from before version 12 lacks the three columns, whatever its version; one
+		// made by onCreate has them.
 		Cursor columns = db.rawQuery("select * from nroms limit 0", null);
 		boolean hasPtype = columns.getColumnIndex("ptype") >= 0;
 		columns.close();
-		if (oldVersion > 0 && oldVersion <= 11 && !hasPtype) {
+		if (!hasPtype) {
 			db.execSQL("alter table nroms add micon text ");
 			db.execSQL("alter table nroms add info text ");
 			db.execSQL("alter table nroms add ptype int ");
