@@ -56,7 +56,7 @@ public final class ServiceManager {
 						}
 						this.apiService = new CachedHttpManager(
 								MApplication.getInstance(),
-								ConnectivityUtil.getExecutor(
+								ConnectivityUtil.getUserAgent(
 										MApplication.getInstance()),
 								this.paramsProvider);
 
@@ -80,7 +80,7 @@ public final class ServiceManager {
 					if (this.downloadService == null) {
 						this.downloadService = new DownloadManager(
 								MApplication.getInstance(),
-								ConnectivityUtil.getExecutor(
+								ConnectivityUtil.getUserAgent(
 										MApplication.getInstance()),
 								this.paramsProvider);
 					}

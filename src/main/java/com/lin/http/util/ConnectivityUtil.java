@@ -27,7 +27,7 @@ public final class ConnectivityUtil {
 	/**
 	 * The user agent sent with every request: app name and version, Android release and model.
 	 */
-	public static String getExecutor(Context context) {
+	public static String getUserAgent(Context context) {
 		String version = "";
 		try {
 			PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
