@@ -2,9 +2,7 @@ package com.lin.request.callback;
 
 import com.lin.http.base.HttpRequest2;
 import com.lin.http.base.HttpResponse2;
-import com.lin.http.base.Request;
 import com.lin.http.base.RequestListener;
-import com.lin.http.base.Response;
 import com.lin.http.util.Logger;
 
 /**
@@ -32,10 +30,8 @@ public class DefaultRequestCallback implements RequestListener<HttpRequest2, Htt
 
 	@Override
 	public void onRequestFinish(HttpRequest2 request, HttpResponse2 response) {
-		// Any Response type other than HttpResponse2 throws ClassCastException here.
-		HttpResponse2 hr2 = (HttpResponse2) response;
-		if (hr2.result() != null) {
-			Logger.debug("lin", "result=" + hr2.result().toString());
+		if (response.result() != null) {
+			Logger.debug("lin", "result=" + response.result().toString());
 		}
 	}
 
