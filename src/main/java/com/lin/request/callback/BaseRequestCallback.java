@@ -44,11 +44,11 @@ public abstract class BaseRequestCallback implements RequestListener {
 	public void onRequestFinish(Request request, Response response) {
 		// Assumes an HttpResponse2. A null result ends silently, with neither a toast nor
 		// onSuccess.
-		HttpResponse2 hr2 = (HttpResponse2) response;
-		if (hr2.result() != null) {
+		HttpResponse2 httpResponse = (HttpResponse2) response;
+		if (httpResponse.result() != null) {
 			try {
 				BaseMsgEntity entity = GsonUtils.getGson().fromJson(
-						hr2.result().toString(), BaseMsgEntity.class);
+						httpResponse.result().toString(), BaseMsgEntity.class);
 				// Only result 1 counts as success; any other code shows the server's msg.
 				if (entity.result == 1) {
 					onSuccess();
