@@ -3,26 +3,25 @@ package com.lin.data.service;
 import com.lin.http.base.Response;
 
 /**
- * A response holding the original data as its result; HttpResult and CachedResult pass the failure
- * as the processed data.
+ * A response holding its result and its failure, or null when there is none.
  */
 public class BasicResponse implements Response {
 
-	private Object originalData;
-	private Object processedData;
+	private Object result;
+	private Object error;
 
-	public BasicResponse(Object originalData, Object processedData) {
-		this.originalData = originalData;
-		this.processedData = processedData;
+	public BasicResponse(Object result, Object error) {
+		this.result = result;
+		this.error = error;
 	}
 
 	@Override
 	public Object result() {
-		return originalData;
+		return result;
 	}
 
 	@Override
 	public Object error() {
-		return processedData;
+		return error;
 	}
 }

@@ -12,8 +12,8 @@ import org.apache.http.NameValuePair;
  */
 public final class HttpResult extends BasicResponse implements HttpResponse2 {
 
-  public HttpResult(Object originalData, Object processedData) {
-    super(originalData, processedData);
+  public HttpResult(Object result, Object error) {
+    super(result, error);
   }
 
   @Override
