@@ -13,7 +13,7 @@ final class WorkerCallable extends WorkerTask {
 	public final Object call() {
 		// Set first, so postResultIfNotInvoked won't post a second result.
 		this.task.taskInvoked.set(true);
-		android.os.Process.setThreadPriority(10);
+		android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
 		return this.task.postResult(this.task.doInBackground(this.params));
 	}
 }
