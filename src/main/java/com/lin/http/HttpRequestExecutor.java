@@ -66,7 +66,7 @@ public class HttpRequestExecutor implements
 	}
 
 	public final void cancel(HttpRequest2 request, RequestListener listener,
-			boolean mayInterruptedTask) {
+			boolean mayInterruptIfRunning) {
 		AsyncTask2 task = this.runningTasks.get(request);
 		// Cancels only when the caller passes the listener the task was started with; a null
 		// listener never cancels.
@@ -76,7 +76,7 @@ public class HttpRequestExecutor implements
 			// The two-argument remove drops only this task, not a later task registered for the
 			// same request.
 			this.runningTasks.remove(request, task);
-			task.cancel(mayInterruptedTask);
+			task.cancel(mayInterruptIfRunning);
 		}
 	}
 
@@ -86,11 +86,11 @@ public class HttpRequestExecutor implements
 
 	public final HttpClient obtainClient() {
 		// Reuses an idle client when one is queued, otherwise builds a new one.
-		HttpClient localHttpClient = this.idleClients.poll();
-		if (localHttpClient == null) {
-			localHttpClient = this.createClient();
+		HttpClient client = this.idleClients.poll();
+		if (client == null) {
+			client = this.createClient();
 		}
-		return localHttpClient;
+		return client;
 	}
 
 	// Keeps at most four idle clients for reuse
