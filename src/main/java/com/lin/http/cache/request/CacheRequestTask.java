@@ -32,9 +32,7 @@ final class CacheRequestTask extends AsyncTask2 {
 
   @Override
   public HttpResponse2 doInBackground(Void... params) {
-    HttpResponse2 result = super.doInBackground(params);
-    if (result.error() != null) {}
-    return result;
+    return super.doInBackground(params);
   }
 
   /**
