@@ -22,12 +22,12 @@ import org.apache.http.message.BasicNameValuePair;
 
 final class CacheRequestTask extends AsyncTask2 {
 
-  private CacheExecutor client;
+  private CacheExecutor executor;
 
-  public CacheRequestTask(CacheExecutor client, HttpRequest2 request,
+  public CacheRequestTask(CacheExecutor executor, HttpRequest2 request,
       RequestListener<HttpRequest2, HttpResponse2> responseListener) {
-    super(client, request, responseListener);
-    this.client = client;
+    super(executor, request, responseListener);
+    this.executor = executor;
   }
 
   @Override
@@ -66,7 +66,7 @@ final class CacheRequestTask extends AsyncTask2 {
       } else {
         sb.append(urlStr.substring(0, questionMarkIdx)).append("?");
       }
-      String encodedParam = URLEncodedUtils.format(client.manager.mergeParams(params), "UTF-8");
+      String encodedParam = URLEncodedUtils.format(executor.manager.mergeParams(params), "UTF-8");
       sb.append(encodedParam);
       nativeRequest = new HttpGet(sb.toString());
     } else if ("POST".equals(request.method())) {
@@ -79,7 +79,7 @@ final class CacheRequestTask extends AsyncTask2 {
         UrlEncodedBody ueb = (UrlEncodedBody) iis;
         List<NameValuePair> pairs = ueb.getParams();
         ((HttpPost) nativeRequest).setEntity(
-            new UrlEncodedFormEntity(client.manager.mergeParams(pairs), java.nio.charset.Charset.forName("UTF-8")));
+            new UrlEncodedFormEntity(executor.manager.mergeParams(pairs), java.nio.charset.Charset.forName("UTF-8")));
       } else {
         nativeRequest = null;
       }

@@ -27,12 +27,12 @@ import org.apache.http.client.methods.HttpUriRequest;
  */
 final class DownloadTask extends AsyncTask2 {
 
-  private DownloadExecutor client;
+  private DownloadExecutor executor;
 
-  public DownloadTask(DownloadExecutor client, HttpRequest2 request,
+  public DownloadTask(DownloadExecutor executor, HttpRequest2 request,
       RequestListener<HttpRequest2, HttpResponse2> responseListener) {
-    super(client, request, responseListener);
-    this.client = client;
+    super(executor, request, responseListener);
+    this.executor = executor;
   }
 
   /**
@@ -51,7 +51,7 @@ final class DownloadTask extends AsyncTask2 {
 
       Logger.log("lin", "comeDownload");
 
-      HttpClient nativeClient = client.obtainClient();
+      HttpClient nativeClient = executor.obtainClient();
 
       httpResp = nativeClient.execute(uriRequest);
 
