@@ -41,7 +41,7 @@ public final class CachedHttpManager implements RequestDispatch<HttpRequest2, Ht
       new ResultDispatcher(this);
 
   private Context context;
-  private HttpRequestExecutor client;
+  private HttpRequestExecutor executor;
   String userAgent;
 
   private ExtraParamsProvider paramProvider;
@@ -72,9 +72,9 @@ public final class CachedHttpManager implements RequestDispatch<HttpRequest2, Ht
     CacheRequestHolder rh = new CacheRequestHolder(request, listener);
     if (pendingRequests.putIfAbsent(request, rh) == null) {
       // State 2 means the request was handed to the executor. Only in this state does cancel
-      // forward to the client.
+      // forward to the executor.
       rh.state = 2;
-      getClient().execute(request, dispatcher);
+      getExecutor().execute(request, dispatcher);
     } else {
       Logger.log("api", "cannot exec duplicate request (same instance)");
     }
@@ -113,7 +113,7 @@ public final class CachedHttpManager implements RequestDispatch<HttpRequest2, Ht
 
     if (pendingRequests.putIfAbsent(request, rh) == null) {
       rh.state = 2;
-      getClient().execute(request, dispatcher);
+      getExecutor().execute(request, dispatcher);
     } else {
       Logger.log("api", "cannot exec duplicate request (same instance)");
     }
@@ -138,7 +138,7 @@ public final class CachedHttpManager implements RequestDispatch<HttpRequest2, Ht
     if (rh != null) {
       pendingRequests.remove(request, rh);
       if (rh.state == 2) {
-        getClient().cancel(request, dispatcher, true);
+        getExecutor().cancel(request, dispatcher, true);
       } else if (rh.state == 1) {
         if (Logger.isLoggable(Log.DEBUG)) {
           Logger.debug("api", "abort (cache.) " + request.url());
@@ -151,11 +151,11 @@ public final class CachedHttpManager implements RequestDispatch<HttpRequest2, Ht
   /**
    * Synchronized so that concurrent first calls create a single executor.
    */
-  private synchronized HttpRequestExecutor getClient() {
-    if (client == null) {
-      client = new CacheExecutor(this, context);
+  private synchronized HttpRequestExecutor getExecutor() {
+    if (executor == null) {
+      executor = new CacheExecutor(this, context);
     }
-    return client;
+    return executor;
   }
 
   /**

@@ -34,7 +34,7 @@ public final class DownloadManager implements
 			this);
 
 	private Context context;
-	private HttpRequestExecutor client;
+	private HttpRequestExecutor executor;
 
 	String userAgent;
 
@@ -69,9 +69,9 @@ public final class DownloadManager implements
 		RequestHolder rh = new RequestHolder(download, listener);
 
 		if (pendingRequests.putIfAbsent(download, rh) == null) {
-			// State 2 means handed to the executor. Only then does cancel forward to the client.
+			// State 2 means handed to the executor. Only then does cancel forward to the executor.
 			rh.state = 2;
-			getClient().execute(download, dispatcher);
+			getExecutor().execute(download, dispatcher);
 		} else {
 			Logger.log("api",
 					"cannot exec duplicate request (same instance)");
@@ -87,7 +87,7 @@ public final class DownloadManager implements
 		if (rh != null) {
 			pendingRequests.remove(request, rh);
 			if (rh.state == 2) {
-				getClient().cancel(request, dispatcher, true);
+				getExecutor().cancel(request, dispatcher, true);
 			} else if (rh.state == 1) {
 				if (Logger.isLoggable(Log.DEBUG)) {
 					Logger.debug("api",
@@ -101,11 +101,11 @@ public final class DownloadManager implements
 	/**
 	 * Synchronized lazy creation, so concurrent first calls share one executor.
 	 */
-	private synchronized HttpRequestExecutor getClient() {
-		if (client == null) {
-			client = new DownloadExecutor(this, this.context);
+	private synchronized HttpRequestExecutor getExecutor() {
+		if (executor == null) {
+			executor = new DownloadExecutor(this, this.context);
 		}
-		return client;
+		return executor;
 	}
 
 }
