@@ -26,11 +26,11 @@ final class CacheExecutor extends HttpRequestExecutor {
 
   final CachedHttpManager manager;
 
-  public CacheExecutor(CachedHttpManager m, Context ctx) {
+  public CacheExecutor(CachedHttpManager manager, Context context) {
     // Extra threads idle for 2 s are released. The queue holds 128 tasks, and when it is full the
     // oldest queued task is discarded to admit the new one, so that request never runs.
     super(
-        ctx,
+        context,
         new ThreadPoolExecutor(
             CachedHttpManager.CORE_POOL_SIZE,
             CachedHttpManager.MAX_POOL_SIZE,
@@ -38,20 +38,18 @@ final class CacheExecutor extends HttpRequestExecutor {
             TimeUnit.SECONDS,
             new LinkedBlockingQueue<Runnable>(128),
             new ThreadPoolExecutor.DiscardOldestPolicy()));
-    this.manager = m;
+    this.manager = manager;
   }
 
   @Override
   protected HttpClient createClient() {
-    HttpClient client = new CacheClient(this);
-    return client;
+    return new CacheClient(this);
   }
 
   @Override
   protected AsyncTask2 createTask(HttpRequest2 httpRequest,
       RequestListener<HttpRequest2, HttpResponse2> listener) {
-    CacheRequestTask task = new CacheRequestTask(this, httpRequest, listener);
-    return task;
+    return new CacheRequestTask(this, httpRequest, listener);
   }
 
   @Override

@@ -27,30 +27,28 @@ final class DownloadExecutor extends HttpRequestExecutor {
 
 	final DownloadManager manager;
 
-	public DownloadExecutor(DownloadManager m, Context ctx) {
+	public DownloadExecutor(DownloadManager manager, Context context) {
 		// Same pool shape as CacheExecutor. When 128 tasks are queued, the oldest queued download
 		// is discarded.
-		super(ctx, new ThreadPoolExecutor(
+		super(context, new ThreadPoolExecutor(
 				DownloadManager.CORE_POOL_SIZE,
 				DownloadManager.MAX_POOL_SIZE,
 				2,
 				TimeUnit.SECONDS,
 				new LinkedBlockingQueue<Runnable>(128),
 				new ThreadPoolExecutor.DiscardOldestPolicy()));
-		this.manager = m;
+		this.manager = manager;
 	}
 
 	@Override
 	protected HttpClient createClient() {
-		HeaderInterceptor client = new HeaderInterceptor(this);
-		return client;
+		return new HeaderInterceptor(this);
 	}
 
 	@Override
 	protected AsyncTask2 createTask(HttpRequest2 httpRequest,
 			RequestListener<HttpRequest2, HttpResponse2> listener) {
-		DownloadTask task = new DownloadTask(this, httpRequest, listener);
-		return task;
+		return new DownloadTask(this, httpRequest, listener);
 	}
 
 	@Override
