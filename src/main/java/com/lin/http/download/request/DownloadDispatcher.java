@@ -75,8 +75,7 @@ final class DownloadDispatcher implements
 		HttpRequest2 nativeRequest = (HttpRequest2) request;
 
 		if (rh != null && rh.listener != null) {
-			FileRequest newrequest=(FileRequest) nativeRequest;
-			rh.listener.onRequestProgress(newrequest, progress, total);
+			rh.listener.onRequestProgress((FileRequest) nativeRequest, progress, total);
 		}
 	}
 
