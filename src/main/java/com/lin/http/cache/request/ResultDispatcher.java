@@ -16,8 +16,8 @@ final class ResultDispatcher implements RequestListener {
 
   private CachedHttpManager manager;
 
-  ResultDispatcher(CachedHttpManager m) {
-    this.manager = m;
+  ResultDispatcher(CachedHttpManager manager) {
+    this.manager = manager;
   }
 
   /**
