@@ -52,12 +52,12 @@ public final class CachedHttpManager implements RequestDispatch<HttpRequest2, Ht
    * 构造函数
    * @param ctx 上下文
    * @param userAgent 用户代理
-   * @param epp 额外的参数Provider
+   * @param paramProvider 额外的参数Provider
    */
-  public CachedHttpManager(Context ctx, String userAgent, ExtraParamsProvider epp) {
+  public CachedHttpManager(Context ctx, String userAgent, ExtraParamsProvider paramProvider) {
     this.context = ctx;
     this.userAgent = userAgent;
-    this.paramProvider = epp;
+    this.paramProvider = paramProvider;
     this.cacheStore = CacheStore.getInstance(ctx);
   }
 
@@ -95,11 +95,11 @@ public final class CachedHttpManager implements RequestDispatch<HttpRequest2, Ht
     // 60000 an entry saved 30 s ago is returned, with a null request and HTTP_OK and without
     // onRequestStart.
     if (skey != null) {
-      CacheEntry cr = cacheStore.load(skey);
-      if (cr != null
+      CacheEntry entry = cacheStore.load(skey);
+      if (entry != null
           && (!ConnectivityUtil.isNetworkConnected(context)
-          || (System.currentTimeMillis() - cr.addTime < ttl && cr.value != null))) {
-        listener.onRequestFinish(null, new CachedResult(cr.value,
+          || (System.currentTimeMillis() - entry.addTime < ttl && entry.value != null))) {
+        listener.onRequestFinish(null, new CachedResult(entry.value,
             HttpURLConnection.HTTP_OK));
         return;
       }
@@ -123,9 +123,9 @@ public final class CachedHttpManager implements RequestDispatch<HttpRequest2, Ht
    * Writes only for holders from executeCached with a non-null key. The timestamp is the save time
    * that the ttl check compares against.
    */
-  public final void saveCache(CacheRequestHolder chr, final String json) {
-    if (chr.useCache && chr.cacheKey != null && json != null) {
-      cacheStore.save(new CacheEntry(chr.cacheKey, json, System.currentTimeMillis()));
+  public final void saveCache(CacheRequestHolder holder, final String json) {
+    if (holder.useCache && holder.cacheKey != null && json != null) {
+      cacheStore.save(new CacheEntry(holder.cacheKey, json, System.currentTimeMillis()));
     }
   }
 

@@ -46,12 +46,12 @@ public final class DownloadManager implements
 	 *            上下文
 	 * @param userAgent
 	 *            用户代理
-	 * @param epp
+	 * @param paramProvider
 	 *            额外的参数Provider
 	 */
 	@SuppressWarnings("unused")
 	public DownloadManager(Context context, String userAgent,
-			ExtraParamsProvider epp) {
+			ExtraParamsProvider paramProvider) {
 		super();
 		this.context = context;
 		this.userAgent = userAgent;
