@@ -72,12 +72,12 @@ final class CacheRequestTask extends AsyncTask2 {
     } else if ("POST".equals(request.method())) {
       nativeRequest = new HttpPost(request.url());
 
-      InputStream iis = request.body();
+      InputStream body = request.body();
       // Only UrlEncodedBody bodies can be merged. Any other body resets the request to null so the
       // default builder is used.
-      if (iis instanceof UrlEncodedBody) {
-        UrlEncodedBody ueb = (UrlEncodedBody) iis;
-        List<NameValuePair> pairs = ueb.getParams();
+      if (body instanceof UrlEncodedBody) {
+        UrlEncodedBody form = (UrlEncodedBody) body;
+        List<NameValuePair> pairs = form.getParams();
         ((HttpPost) nativeRequest).setEntity(
             new UrlEncodedFormEntity(executor.manager.mergeParams(pairs), java.nio.charset.Charset.forName("UTF-8")));
       } else {
