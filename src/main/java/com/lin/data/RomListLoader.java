@@ -76,21 +76,21 @@ public class RomListLoader extends BaseListLoaderData<RomEntity> implements
 		RomEntity entity = (RomEntity) mAdapter.getItem(position);
 		Map<String, Object> param = new HashMap<String, Object>();
 		param.put("title", entity.name);
-		Intent inre = null;
+		Intent intent = null;
 		if (entity.ptype == 2) {
 			String url = UriBuilder.build("gbadetail", param);
-			inre = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+			intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 		} else if (entity.ptype == 3) {
 			String url = UriBuilder.build("snesdetail", param);
-			inre = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+			intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 		} else {
 			String url = UriBuilder.build("nesdetail", param);
-			inre = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+			intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 		}
 		// The whole entity is passed as the "rom" extra, so the detail screen does not need to
 		// fetch it again.
-		inre.putExtra("rom", entity);
-		mFragment.startActivity(inre);
+		intent.putExtra("rom", entity);
+		mFragment.startActivity(intent);
 	}
 
 	@Override
