@@ -75,14 +75,14 @@ public class ToolListLoader extends BaseListLoaderData<SdataEntity> implements
 		// mpackage becomes info. It is passed as the "rom" extra, and the item title becomes the
 		// page title.
 		SdataEntity entity = (SdataEntity) mAdapter.getItem(position);
-		RomEntity e = new RomEntity();
-		e.id = entity.mid;
-		e.name = entity.skey;
-		e.info=entity.mpackage;
+		RomEntity rom = new RomEntity();
+		rom.id = entity.mid;
+		rom.name = entity.skey;
+		rom.info=entity.mpackage;
 		HashMap<String, Object> param = new HashMap<String, Object>();
 		param.put("title", entity.title);
 		Intent startIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(UriBuilder.build("nosfragment", param)));
-		startIntent.putExtra("rom", e);
+		startIntent.putExtra("rom", rom);
 		mFragment.startActivity(startIntent);
 	}
 
