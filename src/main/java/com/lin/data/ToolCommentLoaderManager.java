@@ -54,8 +54,8 @@ AdapterView.OnItemClickListener {
 		// The header is forwarded only when both it and a listener exist. It is written back to
 		// JSON and parsed as SdataEntity, so its fields map by JSON name.
 		if(entity.header!=null&&mHeaderListener!=null){
-			SdataEntity se=GsonUtils.parseJson(GsonUtils.getGson().toJson(entity.header), SdataEntity.class);
-			mHeaderListener.onHeaderFinish(se);
+			SdataEntity header=GsonUtils.parseJson(GsonUtils.getGson().toJson(entity.header), SdataEntity.class);
+			mHeaderListener.onHeaderFinish(header);
 		}
 	}
 	
