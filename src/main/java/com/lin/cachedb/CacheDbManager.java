@@ -28,23 +28,22 @@ public class CacheDbManager {
 		}
 	}
 
-	public final void insert(String table_name, ContentValues values) {
-		this.database.insert(table_name, null, values);
+	public final void insert(String table, ContentValues values) {
+		this.database.insert(table, null, values);
 	}
 
 	/**
 	 * The caller owns the returned cursor and must close it.
 	 */
-	public final Cursor query(String sql, String[] value) {
+	public final Cursor query(String sql, String[] params) {
 		if (database == null) {
 			ensureOpen();
 		}
-		Cursor cursor = database.rawQuery(sql, value);
-		return cursor;
+		return database.rawQuery(sql, params);
 	}
 
-	public final int update(String table_name, ContentValues values,
-			String where, String[] value) {
-		return database.update(table_name, values, where, value);
+	public final int update(String table, ContentValues values,
+			String where, String[] params) {
+		return database.update(table, values, where, params);
 	}
 }
