@@ -3,6 +3,7 @@ package com.lin.http.cache.request;
 import com.lin.data.service.BasicResponse;
 import com.lin.http.base.HttpResponse2;
 
+import java.net.HttpURLConnection;
 import java.util.List;
 
 import org.apache.http.NameValuePair;
@@ -23,7 +24,7 @@ public final class CachedResult extends BasicResponse implements HttpResponse2 {
 	/** A reply from the network, with the executor's error or null. */
 	public CachedResult(String result, Object error) {
 		super(result, error);
-		this.statusCode = error == null ? 200 : 0;
+		this.statusCode = error == null ? HttpURLConnection.HTTP_OK : 0;
 	}
 
 	@Override
