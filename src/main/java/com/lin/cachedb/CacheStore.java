@@ -72,8 +72,6 @@ public final class CacheStore {
 					new String[] { key });
 			if (cursor.moveToNext()) {
 				item = new CacheEntry();
-				cursor.getInt(cursor
-						.getColumnIndex("_id"));
 				item.key = cursor.getString(cursor
 						.getColumnIndex("key"));
 				item.value = cursor.getString(cursor
