@@ -16,8 +16,8 @@ import java.io.File;
 public class ApkInstallFragment extends RomDetailFragment {
 
 	@Override
-	public final void loadData2() {
-		super.loadData2();
+	public final void loadData() {
+		super.loadData();
 		if (EmulatorLauncher.isPackageInstalled(getActivity(),
 				romEntity.info)) {
 			downloadButton.setVisibility(View.VISIBLE);

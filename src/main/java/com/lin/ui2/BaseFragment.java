@@ -31,7 +31,7 @@ public abstract class BaseFragment extends Fragment
 		LayoutInflater.from(getActivity());
 		View layout = createView(inflater);
 		this.initView(layout);
-		this.loadData2();
+		this.loadData();
 
 
 		if (getActivity() != null && !(getActivity() instanceof MainActivity)) {

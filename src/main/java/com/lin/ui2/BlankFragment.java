@@ -18,7 +18,7 @@ public class BlankFragment extends BaseFragment {
 	}
 
 	@Override
-	public void loadData2() {
+	public void loadData() {
 	}
 
 	@Override

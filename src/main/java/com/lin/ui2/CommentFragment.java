@@ -94,7 +94,7 @@ public abstract class CommentFragment extends LoaderListFragment<Comment>
 	}
 
 	@Override
-	public final void loadData2() {
+	public final void loadData() {
 		rom = (RomEntity) getActivity().getIntent().getSerializableExtra("rom");
 		RomStore.getInstance(getActivity());
 		RomEntity localRom = RomStore.getRomById(rom.id);

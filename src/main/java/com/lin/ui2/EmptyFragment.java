@@ -22,7 +22,7 @@ public class EmptyFragment extends BaseFragment {
 	}
 
 	@Override
-	public final void loadData2() {
+	public final void loadData() {
 
 	}
 

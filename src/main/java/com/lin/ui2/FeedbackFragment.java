@@ -49,7 +49,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
 	}
 
 	@Override
-	public final void loadData2() {
+	public final void loadData() {
 
 	}
 

@@ -31,7 +31,7 @@ public final class LocalRomFragment extends PullListFragment implements
 	}
 
 	@Override
-	public final void loadData2() {
+	public final void loadData() {
 		adapter = new RomAssetAdapter(roms, this);
 		romGrid.setAdapter(adapter);
 		onRefresh();

@@ -93,7 +93,7 @@ public class RomDetailFragment extends LoaderListFragment<Comment> implements
 	}
 
 	@Override
-	public void loadData2() {
+	public void loadData() {
 		romEntity = (RomEntity) getActivity().getIntent().getSerializableExtra(
 				"rom");
 	}

@@ -99,7 +99,7 @@ public final class RomListFragment extends LoaderListFragment<RomEntity> {
     }
 
     @Override
-    public final void loadData2() {
+    public final void loadData() {
     }
 
     /**

@@ -31,7 +31,7 @@ public final class RomListFragment2 extends PullListFragment implements AdapterV
 	}
 
 	@Override
-	public final void loadData2() {
+	public final void loadData() {
 
 		this.romAdapter = new RomAdapter(roms, this);
 

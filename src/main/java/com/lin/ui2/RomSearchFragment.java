@@ -112,7 +112,7 @@ public class RomSearchFragment extends AdViewFragment implements EditText.OnEdit
     }
 
     @Override
-    public final void loadData2() {
+    public final void loadData() {
     }
 
     @Override

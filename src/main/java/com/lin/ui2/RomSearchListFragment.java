@@ -74,7 +74,7 @@ public final class RomSearchListFragment extends LoaderListFragment<RomEntity> {
     }
 
     @Override
-    public final void loadData2() {
+    public final void loadData() {
     }
 
     /**

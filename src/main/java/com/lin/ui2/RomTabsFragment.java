@@ -69,7 +69,7 @@ public class RomTabsFragment extends AdViewFragment {
 	}
 
 	@Override
-	public final void loadData2() {
+	public final void loadData() {
 
 	}
 

@@ -74,7 +74,7 @@ public class TalkDetailFragment extends AdBaseFragment<Comment> implements
     }
 
     @Override
-    public final void loadData2() {
+    public final void loadData() {
         // The intent must carry "talk". getTitle, onClick, createLoader and submitComment all
         // dereference it, so they depend on this running first.
         talk = (TalkEntity) getActivity().getIntent().getSerializableExtra(

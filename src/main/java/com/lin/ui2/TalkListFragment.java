@@ -48,7 +48,7 @@ public final class TalkListFragment extends LoaderListFragment<TalkEntity> {
     }
 
     @Override
-    public final void loadData2() {
+    public final void loadData() {
     }
 
     @Override

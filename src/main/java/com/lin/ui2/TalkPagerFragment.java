@@ -92,7 +92,7 @@ public class TalkPagerFragment extends AdViewFragment {
     }
 
     @Override
-    public final void loadData2() {
+    public final void loadData() {
 
     }
 

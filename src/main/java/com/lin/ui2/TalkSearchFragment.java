@@ -52,7 +52,7 @@ public class TalkSearchFragment extends LoaderListFragment<TalkEntity> implement
 	}
 
 	@Override
-	public void loadData2() {
+	public void loadData() {
 	}
 
 	@Override

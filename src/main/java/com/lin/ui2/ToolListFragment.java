@@ -41,7 +41,7 @@ public class ToolListFragment extends AdBaseFragment<SdataEntity> {
 	}
 
 	@Override
-	public void loadData2() {
+	public void loadData() {
 	}
 
 	@Override

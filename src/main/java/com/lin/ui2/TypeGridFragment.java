@@ -45,7 +45,7 @@ public final class TypeGridFragment extends PullListFragment implements
 	}
 
 	@Override
-	public void loadData2() {
+	public void loadData() {
 		adapter = new TypeAdapter(types, this);
 		gridView.setAdapter(adapter);
 		onRefresh();

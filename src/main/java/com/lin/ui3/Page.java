@@ -12,5 +12,5 @@ public interface Page {
 
 	void initView(View root);
 
-	public void loadData2();
+	public void loadData();
 }

@@ -30,7 +30,7 @@ public class ImageBigFragment extends BaseFragment {
 	}
 
 	@Override
-	public void loadData2() {
+	public void loadData() {
 		String url = (String) getQueryParam("url");
 		// TalkAdapter writes a missing micon as the text "null".
 		if (TextUtils.isEmpty(url) || "null".equals(url)) {
