@@ -74,11 +74,11 @@ public class CatalogJobsTest {
 	@Test
 	public void categoriesComeFromTheServerAndOpenTheirRomTabs() {
 		long start = System.currentTimeMillis();
-		GlobalState.retryCount = GlobalState.errorCount = -1;
+		GlobalState.adState = GlobalState.errorCount = -1;
 		Driver app = new Driver().launch().tab(1);
 		assertEquals(CATEGORIES, app.rows());
 		assertTrue(CacheStore.load("typecache").addTime >= start);
-		assertEquals(1, GlobalState.retryCount);
+		assertEquals(1, GlobalState.adState);
 		assertEquals(0, GlobalState.errorCount);
 		app.tap(1);
 		assertEquals("12", app.top().getIntent().getData().getQueryParameter("typeId"));

@@ -9,7 +9,7 @@ import com.lin.util.GlobalState;
 public abstract class AdBaseFragment<V> extends LoaderListFragment<V> {
 
 	public final void addAdView(ViewGroup parent) {
-		if (GlobalState.retryCount == 1) {
+		if (GlobalState.adState == 1) {
 			parent.addView(new AdBannerView().create(getActivity()));
 		} else {
 			parent.addView(new AdFallbackView().create(getActivity()));

@@ -15,7 +15,7 @@ public abstract class AdViewFragment extends BaseFragment {
 		}
 		if (root instanceof ViewGroup) {
 			ViewGroup parent = (ViewGroup) root;
-			if (GlobalState.retryCount == 1) {
+			if (GlobalState.adState == 1) {
 				parent.addView(new AdBannerView().create(getActivity()));
 			} else {
 				parent.addView(new AdFallbackView().create(getActivity()));

@@ -78,7 +78,7 @@ public final class TypeGridFragment extends PullListFragment implements
 					adapter.notifyDataSetChanged();
 					if (object.has("header")
 							&& object.getJSONObject("header").has("adstate")) {
-						GlobalState.retryCount = object.getJSONObject("header")
+						GlobalState.adState = object.getJSONObject("header")
 								.optInt("adstate");
 						GlobalState.errorCount = object.getJSONObject("header")
 								.optInt("baiducheck");

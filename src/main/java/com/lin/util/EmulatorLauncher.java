@@ -465,9 +465,9 @@ public final class EmulatorLauncher {
      */
     public static void addAdView(ViewGroup adViewlayout,
                                  final Activity act) {
-        // Only a retryCount of exactly 1 gets the banner, and every other value gets the fallback
+        // Only an adState of exactly 1 gets the banner, and every other value gets the fallback
         // view. Each call appends another child, so call it once per layout.
-        if (GlobalState.retryCount == 1) {
+        if (GlobalState.adState == 1) {
             adViewlayout.addView(new AdBannerView().create(act));
         } else {
             adViewlayout.addView(new AdFallbackView().create(act));

@@ -10,7 +10,7 @@ public final class GlobalState {
 
 	public static boolean enabled;
 
-	public static int retryCount = 0;
+	public static int adState = 0;
 
 	public static int errorCount = 0;
 
