@@ -74,12 +74,12 @@ public class CatalogJobsTest {
 	@Test
 	public void categoriesComeFromTheServerAndOpenTheirRomTabs() {
 		long start = System.currentTimeMillis();
-		GlobalState.adState = GlobalState.errorCount = -1;
+		GlobalState.adState = GlobalState.baiduCheck = -1;
 		Driver app = new Driver().launch().tab(1);
 		assertEquals(CATEGORIES, app.rows());
 		assertTrue(CacheStore.load("typecache").addTime >= start);
 		assertEquals(1, GlobalState.adState);
-		assertEquals(0, GlobalState.errorCount);
+		assertEquals(0, GlobalState.baiduCheck);
 		app.tap(1);
 		assertEquals("12", app.top().getIntent().getData().getQueryParameter("typeId"));
 		assertTrue(app.row(0).startsWith("超级马里奥 1 |"));

@@ -47,7 +47,7 @@ public class ApkInstallFragment extends RomDetailFragment {
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.layout_download
-				&& GlobalState.errorCount == 1) {
+				&& GlobalState.baiduCheck == 1) {
 			Toast.makeText(getActivity(), getString(2131493096),
 					500).show();
 		} else

@@ -80,7 +80,7 @@ public final class TypeGridFragment extends PullListFragment implements
 							&& object.getJSONObject("header").has("adstate")) {
 						GlobalState.adState = object.getJSONObject("header")
 								.optInt("adstate");
-						GlobalState.errorCount = object.getJSONObject("header")
+						GlobalState.baiduCheck = object.getJSONObject("header")
 								.optInt("baiducheck");
 					}
 				}

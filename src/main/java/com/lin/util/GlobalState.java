@@ -12,7 +12,7 @@ public final class GlobalState {
 
 	public static int adState = 0;
 
-	public static int errorCount = 0;
+	public static int baiduCheck = 0;
 
 	public static Set<String> names = new HashSet<String>();
 
