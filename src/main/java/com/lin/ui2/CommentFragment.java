@@ -292,7 +292,7 @@ public abstract class CommentFragment extends LoaderListFragment<Comment>
 					Toast.makeText(getActivity(), 2131493111, 500).show();
 			} else {
 				rom.fname = downloadPath;
-				GlobalState.enabled = true;
+				GlobalState.romsChanged = true;
 				RomStore.getInstance(getActivity());
 				RomStore.addRom(rom);
 				downloadedLabel.setVisibility(View.VISIBLE);

@@ -215,7 +215,7 @@ public class RomDetailFragment extends LoaderListFragment<Comment> implements
 			HttpResponse2 httpInfoResult) {
 		progressBar.setVisibility(View.GONE);
 		romEntity.fname = apkPath;
-		GlobalState.enabled = true;
+		GlobalState.romsChanged = true;
 		downloadButton.setVisibility(View.VISIBLE);
 		actionButton.setVisibility(View.GONE);
 	}

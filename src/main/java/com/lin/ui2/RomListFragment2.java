@@ -38,7 +38,7 @@ public final class RomListFragment2 extends PullListFragment implements AdapterV
 		romGrid.setAdapter(this.romAdapter);
 
 		// Clears the flag, since onRefresh below already loads the list.
-		GlobalState.enabled = false;
+		GlobalState.romsChanged = false;
 
 		onRefresh();
 
@@ -67,9 +67,9 @@ public final class RomListFragment2 extends PullListFragment implements AdapterV
 		super.onResume();
 
 		// When the flag is set, the list reloads once on resume and the flag is reset.
-		if (GlobalState.enabled) {
+		if (GlobalState.romsChanged) {
 			this.onRefresh();
-			GlobalState.enabled = false;
+			GlobalState.romsChanged = false;
 		}
 	}
 

@@ -8,7 +8,7 @@ import java.util.Set;
  */
 public final class GlobalState {
 
-	public static boolean enabled;
+	public static boolean romsChanged;
 
 	public static int adState = 0;
 
