@@ -39,7 +39,7 @@ public class CatalogJobsTest {
 	@Before
 	public void notDownloadedNorUpvoted() { // the store outlives a test
 		Driver.serve();
-		GlobalState.names.clear();
+		GlobalState.sentIds.clear();
 		for (int id : new int[] { 1, 26, 32 }) {
 			RomEntity r = new RomEntity();
 			r.id = id;

@@ -54,8 +54,8 @@ import org.robolectric.shadows.ShadowDialog;
 public class CommunityJobsTest {
 
 	@Before
-	public void clearNames() {
-		GlobalState.names.clear();
+	public void clearSentIds() {
+		GlobalState.sentIds.clear();
 	}
 
 	static Fragment page(Driver app) {

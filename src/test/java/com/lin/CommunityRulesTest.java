@@ -30,8 +30,8 @@ import org.robolectric.shadows.ShadowDialog;
 public class CommunityRulesTest {
 
 	@Before
-	public void clearNames() {
-		GlobalState.names.clear();
+	public void clearSentIds() {
+		GlobalState.sentIds.clear();
 	}
 
 	private static String chars(int n) {

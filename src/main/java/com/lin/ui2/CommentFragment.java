@@ -247,7 +247,7 @@ public abstract class CommentFragment extends LoaderListFragment<Comment>
 			break;
 
 		case R.dimen.notification_big_circle_margin:
-			if (GlobalState.names.contains(rom.id + "")) {
+			if (GlobalState.sentIds.contains(rom.id + "")) {
 				if (GsonUtils.isFragmentAlive(this))
 					Toast.makeText(getActivity(), 2131493099, 500).show();
 

@@ -32,7 +32,7 @@ final class CommentSendCallback extends BaseRequestCallback {
         owner.getLoaderData().getLoaderModel().pageSize++;
         owner.getLoaderData().addItem(comment);
         // One comment per talk: submitComment refuses the next one.
-        GlobalState.names.add("talk" + owner.talk.id);
+        GlobalState.sentIds.add("talk" + owner.talk.id);
     }
 
 }

@@ -152,8 +152,8 @@ public class TalkDetailFragment extends AdBaseFragment<Comment> implements
 
     @Override
     public final void submitComment(String comment) {
-        // A talk id already present in GlobalState.names blocks any further comment on it.
-        if (GlobalState.names.contains("talk" + talk.id)) {//说过了
+        // A talk id already present in GlobalState.sentIds blocks any further comment on it.
+        if (GlobalState.sentIds.contains("talk" + talk.id)) {//说过了
             // The toast is shown only while the fragment is still alive.
             if (GsonUtils.isFragmentAlive(this)) {
                 Toast.makeText(getActivity(), R.string.has_talk,

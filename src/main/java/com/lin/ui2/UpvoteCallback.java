@@ -16,7 +16,7 @@ final class UpvoteCallback extends BaseRequestCallback {
 
 	@Override
 	public final void onSuccess() {
-		GlobalState.names.add(fragment.rom.id + "");
+		GlobalState.sentIds.add(fragment.rom.id + "");
 		fragment.rom.up = fragment.rom.up + 1;
 		fragment.upCountView.setText(MApplication.getInstance().getString(2131493071)
 				                             + fragment.rom.up);

@@ -14,6 +14,6 @@ public final class GlobalState {
 
 	public static int baiduCheck = 0;
 
-	public static Set<String> names = new HashSet<String>();
+	public static Set<String> sentIds = new HashSet<String>();
 
 }
