@@ -158,7 +158,7 @@ public final class EmulatorLauncher {
             List<ResolveInfo> apps = pm.queryIntentActivities(intent,
                     PackageManager.MATCH_DEFAULT_ONLY);
             for (int i = 0; i < apps.size(); i++) {
-                ResolveInfo info = (ResolveInfo) apps.get(i);
+                ResolveInfo info = apps.get(i);
                 if (info.activityInfo == null) {
                     continue;
                 }
@@ -212,7 +212,7 @@ public final class EmulatorLauncher {
             List<ResolveInfo> apps = pm.queryIntentActivities(intent,
                     PackageManager.MATCH_DEFAULT_ONLY);
             for (int i = 0; i < apps.size(); i++) {
-                ResolveInfo info = (ResolveInfo) apps.get(i);
+                ResolveInfo info = apps.get(i);
                 if (info.activityInfo == null) {
                     continue;
                 }
@@ -391,7 +391,7 @@ public final class EmulatorLauncher {
             List<ResolveInfo> apps = pm.queryIntentActivities(intent,
                     PackageManager.MATCH_DEFAULT_ONLY);
             for (int i = 0; i < apps.size(); i++) {
-                ResolveInfo info = (ResolveInfo) apps.get(i);
+                ResolveInfo info = apps.get(i);
                 if (info.activityInfo == null) {
                     continue;
                 }
