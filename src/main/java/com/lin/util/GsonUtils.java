@@ -1,7 +1,6 @@
 package com.lin.util;
 
 import android.app.Activity;
-import android.os.Build;
 import android.support.v4.app.Fragment;
 
 import com.google.gson.Gson;
@@ -25,7 +24,6 @@ public final class GsonUtils {
 	public static boolean isActivityAlive(Activity activity) {
 		// Alive means non-null, not finishing and not restricted.
 		if (activity != null && !activity.isFinishing() && !activity.isRestricted()) {
-			int sdkInt = Build.VERSION.SDK_INT;
 			return true;
 		}
 		return false;
@@ -37,7 +35,6 @@ public final class GsonUtils {
 			// A fragment counts as alive only through its activity; a detached fragment returns
 			// false.
 			if (activity != null && !activity.isFinishing() && !activity.isRestricted()) {
-				int sdkInt = Build.VERSION.SDK_INT;
 				return true;
 			}
 		}
