@@ -77,8 +77,6 @@ public class MyHeadView extends RelativeLayout implements View.OnClickListener{
 		final int size = titles.length;
 		for (int i = 0; i < size; i++) {
 
-			ArrayList<TextView> views = tabViews;
-			LinearLayout container = this.tabContainer;
 			title = titles[i];
 
 			View view = LayoutInflater.from(getContext()
@@ -90,9 +88,9 @@ public class MyHeadView extends RelativeLayout implements View.OnClickListener{
 			view.setOnClickListener(this);
 			TextView tabView = (TextView) view.findViewById(2131165345);
 			tabView.setText(title);
-			container.addView(view, lp);
+			tabContainer.addView(view, lp);
 
-			views.add(tabView);
+			tabViews.add(tabView);
 		}
 	}
 
@@ -129,10 +127,6 @@ public class MyHeadView extends RelativeLayout implements View.OnClickListener{
 				|| indicatorBitmap.getWidth() != width){
 			// createBitmap rejects a zero width, so fall back to the screen width.
 			int w = (width == 0 ? getResources().getDisplayMetrics().widthPixels : width);
-			Object[] args = new Object[]{
-					(indicatorBitmap == null ? -1 : indicatorBitmap.getWidth()),
-					w
-			};
 			int h = EmulatorLauncher.dpToPx(getContext(), 3);
 			indicatorBitmap = Bitmap.createBitmap(w , h, Bitmap.Config.ARGB_8888);
 			Canvas canvas = new Canvas(indicatorBitmap);
