@@ -22,13 +22,13 @@ import java.util.ArrayList;
 public final class CommentAdapter extends BaseListAdapter<Comment> {
 
 	private Resources resources;
-	private int padding;
+	private int emojiSize;
 
 	public CommentAdapter(ArrayList<Comment> comments, BaseFragment host) {
 		super(comments, host);
 		resources = host.getResources();
 		// Converted to pixels once per adapter instead of on every bind.
-		padding = EmulatorLauncher.dpToPx(host.getActivity(), 20);
+		emojiSize = EmulatorLauncher.dpToPx(host.getActivity(), 20);
 	}
 
 	@Override
@@ -58,7 +58,7 @@ public final class CommentAdapter extends BaseListAdapter<Comment> {
 		}
 		holder.timeText.setText(data.time);
 		holder.contentText.setText(RequestFactory.toSpannable(data.content,
-				resources, padding));
+				resources, emojiSize));
 		return convertView;
 	}
 
