@@ -30,12 +30,12 @@ import java.util.Map;
 public final class TalkAdapter extends BaseListAdapter<TalkEntity> implements
 		OnClickListener {
 
-	private int textPadding;
+	private int nameTextSize;
 
 	public TalkAdapter(ArrayList<TalkEntity> talks, BaseFragment host) {
 		super(talks, host);
 		// 16dp in pixels, used as the text size of the reply name prefix.
-		textPadding = EmulatorLauncher.dpToPx(host.getActivity(), 16);
+		nameTextSize = EmulatorLauncher.dpToPx(host.getActivity(), 16);
 	}
 
 	@Override
@@ -84,7 +84,7 @@ public final class TalkAdapter extends BaseListAdapter<TalkEntity> implements
 			// Example: cname "abc" and cContent "hi" give "abc:\thi".
 			builder.append(data.cname).append(":\t").append(data.cContent);
 			// AbsoluteSizeSpan(int) takes pixels, so the prefix is drawn at the 16dp size.
-			AbsoluteSizeSpan textSizeSpan = new AbsoluteSizeSpan(textPadding);
+			AbsoluteSizeSpan textSizeSpan = new AbsoluteSizeSpan(nameTextSize);
 			ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.BLACK);
 			SpannableStringBuilder builder1 = new SpannableStringBuilder(
 					builder.toString());
