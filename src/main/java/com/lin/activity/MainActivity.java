@@ -45,7 +45,7 @@ public class MainActivity extends BaseActivity implements
 	private ViewPager mPager;
 
 	public MyHeadView mHeadView;
-	private long first;
+	private long lastBackTime;
 	private Handler handler=new Handler(Looper.getMainLooper());
 	
 	@Override
@@ -154,12 +154,12 @@ public class MainActivity extends BaseActivity implements
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {//多少时间后再关闭
-		// first starts at 0, so the first back press always shows the hint. A press 3000 ms or
+		// lastBackTime starts at 0, so the first back press always shows the hint. A press 3000 ms or
 		// more after the stored time only records the time and skips super, which keeps the
 		// activity open. A press within 3000 ms falls through to the default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-			if (System.currentTimeMillis() - first >= 3000) {
-				first = System.currentTimeMillis();
+			if (System.currentTimeMillis() - lastBackTime >= 3000) {
+				lastBackTime = System.currentTimeMillis();
 				Toast.makeText(this, R.string.return2desktop_hint, 500).show();
 				return false;
 			} else {
