@@ -197,9 +197,9 @@ public class MainActivity extends BaseActivity implements
 	            UmengUpdateAgent.setUpdateOnlyWifi(false); 
 	            UmengUpdateAgent.update(this);
 	          }
-	          catch (Exception localException)
+	          catch (Exception e)
 	          {
-	            localException.printStackTrace();
+	            e.printStackTrace();
 	          }
 
 	    }
