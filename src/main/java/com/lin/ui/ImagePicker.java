@@ -111,9 +111,9 @@ public final class ImagePicker {
 	private void cropImage(Uri uri) {
 		Intent intent = new Intent("com.android.camera.action.CROP");
 		intent.setType("image/*");
-		List localList = context.getPackageManager()
+		List cropActivities = context.getPackageManager()
 				.queryIntentActivities(intent, 0);
-		if (localList.size() == 0) {
+		if (cropActivities.size() == 0) {
 
 			String[] proj = { MediaStore.Images.Media.DATA };
 			// managedQuery requires the context to be an Activity.
