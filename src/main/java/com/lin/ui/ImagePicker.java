@@ -131,31 +131,31 @@ public final class ImagePicker {
 
 			if (path != null) {
 				File file = new File(path);
-				Bitmap mp = null;
-				Bitmap mq = null;
+				Bitmap source = null;
+				Bitmap scaled = null;
 				try {
 					FileInputStream in = new FileInputStream(file);
-					mp = BitmapFactory.decodeStream(in);
+					source = BitmapFactory.decodeStream(in);
 					in.close();
 					// A file that does not decode leaves both null, and nothing is passed on.
-					mq = mp == null ? null : Bitmap.createScaledBitmap(mp, 200, 200, false);
+					scaled = source == null ? null : Bitmap.createScaledBitmap(source, 200, 200, false);
 					// Only widths are compared, to recycle the source only when scaling produced a
 					// separate bitmap.
-					if (mq != null && mp != null && mq.getWidth() != mp.getWidth()) {
-						if (!mp.isRecycled())
-							mp.recycle();
+					if (scaled != null && source != null && scaled.getWidth() != source.getWidth()) {
+						if (!source.isRecycled())
+							source.recycle();
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
 
-				if (mp != null) {
+				if (source != null) {
 					ByteArrayOutputStream baos = new ByteArrayOutputStream();
-					mq.compress(Bitmap.CompressFormat.JPEG, 80, baos);
+					scaled.compress(Bitmap.CompressFormat.JPEG, 80, baos);
 					String keyname = UrlHasher.getInstance().hash(new Date().toString());
 
-					keyname = RequestFactory.saveBitmap(mq, keyname);
-					notifyListener(keyname, mq);
+					keyname = RequestFactory.saveBitmap(scaled, keyname);
+					notifyListener(keyname, scaled);
 				}
 			}
 		} else {
