@@ -95,7 +95,7 @@ public final class ImagePicker {
 						// picks in the same second get the same key.
 						String keyname = UrlHasher.getInstance().hash(new Date().toString());
 
-						// The listener receives the name returned by saveImage, not the hash.
+						// The listener receives the path returned by saveBitmap, not the hash.
 						keyname = RequestFactory.saveBitmap(bitmap, keyname);
 						notifyListener(keyname, bitmap);
 					}
