@@ -175,7 +175,7 @@ public class MainActivity extends BaseActivity implements
 	    getMenuInflater().inflate(R.menu.main, menu);
 	    // From API 11 the settings item is removed, so its branch below is reached only on older
 	    // versions.
-	    if (Build.VERSION.SDK_INT >= 11)
+	    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			menu.removeItem(R.id.action_settings);
 	    return true;
 	}
