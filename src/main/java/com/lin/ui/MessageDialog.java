@@ -1,6 +1,7 @@
 package com.lin.ui;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -36,7 +37,7 @@ public final class MessageDialog extends SafeDialogFragment implements View.OnCl
 		Dialog dialog = new Dialog(getActivity());
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// A transparent window background lets the inflated layout's own shape show through.
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setContentView(root);
 		WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
 		// The window spans the screen width minus EmulatorLauncher.dpToPx(getActivity(), 40).

@@ -1,6 +1,7 @@
 package com.lin.ui;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -64,7 +65,7 @@ public final class SelectDialog extends SafeDialogFragment implements View.OnCli
 		
 		Dialog dialog = new Dialog(getActivity());
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setContentView(root);
 		WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
 		// The window spans the screen width minus EmulatorLauncher.dpToPx(getActivity(), 60).
