@@ -20,7 +20,7 @@ import java.io.Serializable;
 public class BaseFActivity extends BaseActivity {
     private String fragmentName;
     private int viewID = R.dimen.abc_action_button_min_height_material;
-    private Bundle bundler;
+    private Bundle savedData;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -28,9 +28,9 @@ public class BaseFActivity extends BaseActivity {
         // Restores the bundle that onSaveInstanceState stored under "sdata", so values kept with
         // saveInstance survive recreation.
         if (savedInstanceState != null && savedInstanceState.containsKey("sdata")) {
-            bundler = savedInstanceState.getBundle("sdata");
+            savedData = savedInstanceState.getBundle("sdata");
         } else {
-            bundler = new Bundle();
+            savedData = new Bundle();
         }
         fragmentName = getIntent().getStringExtra("_fragment");
         
@@ -102,17 +102,17 @@ public class BaseFActivity extends BaseActivity {
      * Values go into the bundle written out by onSaveInstanceState.
      */
     public void saveInstance(String key, Serializable value) {
-        bundler.putSerializable(key, value);
+        savedData.putSerializable(key, value);
     }
 
     public Serializable getSaveInstance(String key) {
-        return bundler.getSerializable(key);
+        return savedData.getSerializable(key);
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putBundle("sdata", bundler);
+        outState.putBundle("sdata", savedData);
     }
 
 }
