@@ -49,21 +49,21 @@ public final class RomDirectories {
     if (!file.exists()) {
       file.mkdir();
     }
-    File file2 = new File(cacheDir);
-    if (!file2.exists()) {
-      file2.mkdir();
+    File cacheFile = new File(cacheDir);
+    if (!cacheFile.exists()) {
+      cacheFile.mkdir();
     }
-    File file3 = new File(romDir);
-    if (!file3.exists()) {
-      file3.mkdir();
+    File romFile = new File(romDir);
+    if (!romFile.exists()) {
+      romFile.mkdir();
     }
-    File file5 = new File(gbaDir);
-    if (!file5.exists()) {
-      file5.mkdir();
+    File gbaFile = new File(gbaDir);
+    if (!gbaFile.exists()) {
+      gbaFile.mkdir();
     }
-    File file6 = new File(jiejiDir);
-    if (!file6.exists()) {
-      file6.mkdir();
+    File jiejiFile = new File(jiejiDir);
+    if (!jiejiFile.exists()) {
+      jiejiFile.mkdir();
     }
   }
 }
