@@ -45,16 +45,16 @@ public class MApplication extends Application {
         }
 
         ConnectivityUtil.cachePath = ConnectivityUtil.rootPath + "/cacheImage/";
-        File fp = new File(ConnectivityUtil.rootPath);
-        if (!fp.exists()) {
+        File rootDir = new File(ConnectivityUtil.rootPath);
+        if (!rootDir.exists()) {
             // mkdir creates only the last path segment, so the root has to exist before the cache
             // directory is created.
-            fp.mkdir();
+            rootDir.mkdir();
         }
 
-        File fpr = new File(ConnectivityUtil.cachePath);
-        if (!fpr.exists()) {
-            fpr.mkdir();
+        File cacheDir = new File(ConnectivityUtil.cachePath);
+        if (!cacheDir.exists()) {
+            cacheDir.mkdir();
         }
         // getInstance() throws until this line has run.
         instance = this;
