@@ -15,9 +15,9 @@ public final class DeviceInfo {
 		// Falls back to the Wi-Fi MAC when the telephony id is null, blank or made only of zeros.
 		if (devId == null || devId.trim().length() == 0 || devId.matches("0+")) {
 			// get the device's MAC address
-			WifiManager m_wm = (WifiManager) context
+			WifiManager wifiManager = (WifiManager) context
 					.getSystemService(Context.WIFI_SERVICE);
-			devId = m_wm.getConnectionInfo().getMacAddress();
+			devId = wifiManager.getConnectionInfo().getMacAddress();
 		}
 
 		// Can still be null when the Wi-Fi connection info reports no MAC address.
