@@ -43,8 +43,7 @@ public final class RomVoteAdapter extends BaseListAdapter<RomEntity> {
 		holder.nameText.setText(data.name);
 		holder.iconView.loadImage(data.icon, true);
 		// Example: up = 12 gives "12个赞".
-		holder.likesText.setText(new StringBuilder().append(data.up)
-				.append("个赞").toString());
+		holder.likesText.setText(data.up + "个赞");
 
 		// Visibility is set in both branches because a recycled row may have hidden it. Only null
 		// hides the label; an empty size still shows "大小:".

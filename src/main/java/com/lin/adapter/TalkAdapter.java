@@ -109,10 +109,8 @@ public final class TalkAdapter extends BaseListAdapter<TalkEntity> implements
 			if (entity != null) {
 				Map<String, Object> params = new HashMap<String, Object>();
 				// A null field is appended as the text "null", so both params are never null.
-				params.put("url", new StringBuilder().append(entity.micon)
-						.toString());
-				params.put("sicon", new StringBuilder().append(entity.icon)
-						.toString());
+				params.put("url", entity.micon + "");
+				params.put("sicon", entity.icon + "");
 				host.openUrl(UriBuilder.build("image_big", params));
 			}
 			break;

@@ -40,7 +40,7 @@ public final class ImagePicker {
 		this.host = fragment;
 		// Camera output and crop output share this one fixed file, so each pick overwrites the
 		// previous one.
-		this.tempPath = new StringBuilder(String.valueOf(RomDirectories.baseDir)).append("temp.jpg").toString();
+		this.tempPath = RomDirectories.baseDir + "temp.jpg";
 		this.tempUri = Uri.parse("file://" + tempPath);
 	}
 
