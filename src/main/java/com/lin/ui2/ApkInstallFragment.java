@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
-import com.facebook.ads.R;
+import com.lin.R;
 import com.lin.http.base.HttpResponse2;
 import com.lin.http.download.request.FileRequest;
 import com.lin.util.EmulatorLauncher;

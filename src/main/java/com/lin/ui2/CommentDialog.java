@@ -16,7 +16,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.Toast;
 
-import com.facebook.ads.R;
+import com.lin.R;
 import com.lin.adapter.ImageAdapter;
 import com.lin.ui.SafeDialogFragment;
 import com.lin.util.EmojiMap;

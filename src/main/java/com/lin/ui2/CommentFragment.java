@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.facebook.ads.R;
+import com.lin.R;
 import com.lin.app.MApplication;
 import com.lin.data.BaseListLoaderData;
 import com.lin.data.CommentLoaderManager;

@@ -11,7 +11,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
-import com.facebook.ads.R;
+import com.lin.R;
 import com.lin.activity.FixedSpeedScroller;
 import com.lin.adapter.TabPagerAdapter;
 import com.lin.util.EmulatorLauncher;
