@@ -26,8 +26,8 @@ import com.lin.util.GsonUtils;
 public final class CommentDialog extends SafeDialogFragment implements View.OnClickListener {
 
 	private GridView emojiGrid;
-	private Button colorButton;
-	private Button darkButton;
+	private Button primaryEmojiButton;
+	private Button secondaryEmojiButton;
 	EditText inputText;
 	InputMethodManager inputMethodManager;
 	private CommentSubmitListener submitListener;
@@ -38,8 +38,8 @@ public final class CommentDialog extends SafeDialogFragment implements View.OnCl
 				2130903071, null, false);
 		emojiGrid = (GridView) layout.findViewById(R.dimen.highlight_alpha_material_light);
 		inputText = (EditText) layout.findViewById(R.dimen.hint_alpha_material_light);
-		colorButton = (Button) layout.findViewById(R.dimen.highlight_alpha_material_colored);
-		darkButton = (Button) layout.findViewById(R.dimen.highlight_alpha_material_dark);
+		primaryEmojiButton = (Button) layout.findViewById(R.dimen.highlight_alpha_material_colored);
+		secondaryEmojiButton = (Button) layout.findViewById(R.dimen.highlight_alpha_material_dark);
 		layout.findViewById(R.dimen.hint_alpha_material_dark).setOnClickListener(this);
 		layout.findViewById(R.dimen.highlight_alpha_material_colored).setOnClickListener(this);
 		layout.findViewById(R.dimen.highlight_alpha_material_dark).setOnClickListener(this);
@@ -48,8 +48,8 @@ public final class CommentDialog extends SafeDialogFragment implements View.OnCl
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setContentView(layout);
 		setEmojiSet(EmojiMap.primaryEmojis);
-		colorButton.setSelected(true);
-		darkButton.setSelected(false);
+		primaryEmojiButton.setSelected(true);
+		secondaryEmojiButton.setSelected(false);
 		inputMethodManager = (InputMethodManager) getActivity().getSystemService(
 				Context.INPUT_METHOD_SERVICE);
 		inputText.post(new ShowKeyboardTask(this));
@@ -86,15 +86,15 @@ public final class CommentDialog extends SafeDialogFragment implements View.OnCl
 			break;
 
 		case R.dimen.highlight_alpha_material_colored:
-			colorButton.setSelected(true);
-			darkButton.setSelected(false);
+			primaryEmojiButton.setSelected(true);
+			secondaryEmojiButton.setSelected(false);
 
 			setEmojiSet(EmojiMap.primaryEmojis);
 			break;
 
 		case R.dimen.highlight_alpha_material_dark:
-			colorButton.setSelected(false);
-			darkButton.setSelected(true);
+			primaryEmojiButton.setSelected(false);
+			secondaryEmojiButton.setSelected(true);
 			setEmojiSet(EmojiMap.secondaryEmojis);
 			break;
 		}
