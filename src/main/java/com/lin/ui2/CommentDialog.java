@@ -54,9 +54,9 @@ public final class CommentDialog extends SafeDialogFragment implements View.OnCl
 				Context.INPUT_METHOD_SERVICE);
 		inputText.post(new ShowKeyboardTask(this));
 		WindowManager.LayoutParams wl = dialog.getWindow().getAttributes();
-		int height = this.getResources().getDisplayMetrics().widthPixels;
-		height = height - EmulatorLauncher.dpToPx(getActivity(), 20);
-		wl.width = height;
+		int width = this.getResources().getDisplayMetrics().widthPixels;
+		width = width - EmulatorLauncher.dpToPx(getActivity(), 20);
+		wl.width = width;
 		dialog.getWindow().setAttributes(wl);
 		return dialog;
 	}
