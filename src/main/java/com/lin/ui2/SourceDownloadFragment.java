@@ -83,7 +83,7 @@ public class SourceDownloadFragment extends CommentFragment implements
 				SelectDialog dialog = new SelectDialog();
 				dialog.setItems(getResources().getStringArray(
 						2131623962), null);
-				dialog.setListener(new DownloadActionListener(this));
+				dialog.setListener(new NesMonitTypeChoiceListener(this));
 				dialog.show(getActivity().getSupportFragmentManager(),
 						"monit_type");
 			}

@@ -4,10 +4,10 @@ import com.lin.db.RomStore;
 import com.lin.ui.ItemSelectedListener;
 import com.lin.util.EmulatorLauncher;
 
-final class DownloadActionListener implements ItemSelectedListener {
+final class NesMonitTypeChoiceListener implements ItemSelectedListener {
 	private SourceDownloadFragment fragment;
 
-	DownloadActionListener(SourceDownloadFragment sourceDownloadFragment) {
+	NesMonitTypeChoiceListener(SourceDownloadFragment sourceDownloadFragment) {
 		this.fragment = sourceDownloadFragment;
 	}
 
