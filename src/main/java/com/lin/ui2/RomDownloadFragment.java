@@ -49,7 +49,7 @@ public class RomDownloadFragment extends CommentFragment implements
 					options[i] = "Source" + (i + 1);
 				}
 				dialog.setItems(options, null);
-				dialog.setListener(new OptionSelectListener(this, urls));
+				dialog.setListener(new RomSourceChoiceListener(this, urls));
 				dialog.show(getActivity().getSupportFragmentManager(),
 						"download_source");
 				return;

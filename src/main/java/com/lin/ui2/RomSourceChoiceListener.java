@@ -5,12 +5,12 @@ import com.lin.ui.ItemSelectedListener;
 /**
  * Item选择事件处理器
  */
-final class OptionSelectListener implements ItemSelectedListener {
+final class RomSourceChoiceListener implements ItemSelectedListener {
 
 	private RomDownloadFragment target;
 	private final String[] items;
 
-	OptionSelectListener(RomDownloadFragment target, String[] items) {
+	RomSourceChoiceListener(RomDownloadFragment target, String[] items) {
 		this.target = target;
 		this.items = items;
 	}
