@@ -63,7 +63,7 @@ public final class LocalRomFragment extends PullListFragment implements
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view,
 			int position, long id) {
-		final RomEntity rom = (RomEntity) adapter.getItem(position);
+		final RomEntity rom = adapter.getItem(position);
 		InputStream is = null;
 		FileOutputStream fos = null;
 		try {
@@ -100,7 +100,7 @@ public final class LocalRomFragment extends PullListFragment implements
 	@Override
 	public final boolean onItemLongClick(final AdapterView<?> parent,
 			final View view, final int position, final long id) {
-		RomEntity rom = (RomEntity) adapter.getItem(position);
+		RomEntity rom = adapter.getItem(position);
 		SelectDialog dialog = new SelectDialog();
 		dialog.setItems(getResources().getStringArray(2131623967),
 				null);

@@ -90,7 +90,7 @@ public final class RomListFragment2 extends PullListFragment implements AdapterV
 
 		// Any failure while launching is logged and the click is otherwise ignored.
 		try {
-			RomEntity rom = (RomEntity) romAdapter.getItem(position);
+			RomEntity rom = romAdapter.getItem(position);
 
 			// ptype 0 and 1 launch by flag: 4 continues, 3 resumes, 2 launches by default;
 			// otherwise, or when that launch returns false, the file is opened directly.
@@ -135,7 +135,7 @@ public final class RomListFragment2 extends PullListFragment implements AdapterV
 	// 长按游戏
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View v, int position, long id) {
-		RomEntity rom = (RomEntity) romAdapter.getItem(position);
+		RomEntity rom = romAdapter.getItem(position);
 
 		if (rom.ptype == 2) {
 			SelectDialog dialog = new SelectDialog();

@@ -93,7 +93,7 @@ public final class TypeGridFragment extends PullListFragment implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		TypeEntity entity = (TypeEntity) adapter.getItem(position);
+		TypeEntity entity = adapter.getItem(position);
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("typeId", entity.flag + "");
 		params.put("title", entity.name);
