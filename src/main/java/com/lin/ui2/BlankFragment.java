@@ -9,8 +9,7 @@ public class BlankFragment extends BaseFragment {
 
 	@Override
 	public View createView(LayoutInflater inflater) {
-		View view = inflater.inflate(R.layout.fragment_blank, null);
-		return view;
+		return inflater.inflate(R.layout.fragment_blank, null);
 	}
 
 	@Override

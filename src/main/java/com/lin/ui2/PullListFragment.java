@@ -3,7 +3,6 @@ package com.lin.ui2;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.lin.http.base.HttpRequest2;
 import com.lin.http.base.HttpResponse2;
 import com.lin.http.base.Request;
 import com.lin.http.base.RequestListener;
@@ -40,7 +39,6 @@ public abstract class PullListFragment extends BaseFragment implements RequestLi
 
 	@Override
 	public void onRequestFinish(Request request, Response response) {
-		HttpRequest2 httpRequest = (HttpRequest2) request;
 		onDataLoaded((HttpResponse2) response);
 		pullLayout.finishRefresh();
 	}

@@ -57,8 +57,7 @@ public final class RomListFragment2 extends PullListFragment implements AdapterV
 	@Override
 	public final void onRefresh() {
 		// 加载
-		RomLoadTask romLoadTask = new RomLoadTask(this);
-		romLoadTask.execute("");
+		new RomLoadTask(this).execute("");
 
 	}
 

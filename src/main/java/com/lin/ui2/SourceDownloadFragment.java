@@ -101,8 +101,7 @@ public class SourceDownloadFragment extends CommentFragment implements
 			dialog.show(getActivity().getSupportFragmentManager(),
 					"download_source");
 		} else {
-			String downloadUrl = rom.dUrl;
-			downloadUrl(downloadUrl);
+			downloadUrl(rom.dUrl);
 		}
 	}
 }

@@ -51,9 +51,8 @@ public class ToolListFragment extends AdBaseFragment<SdataEntity> {
 		HashMap<String, String> maps = new HashMap<String, String>();
 		maps.put("type", "22");
 		model.params.putAll(maps);
-		ToolListLoader toolListLoaderData = new ToolListLoader(
+		return new ToolListLoader(
 				ToolListFragment.this, model);
-		return toolListLoaderData;
 	}
 
 	@Override
