@@ -11,9 +11,9 @@ import com.lin.util.EmulatorLauncher;
 final class EmojiItemClickListener implements AdapterView.OnItemClickListener {
 
 	private CommentDialog dialog;
-	private final SparseArray emojiSet;
+	private final SparseArray<String> emojiSet;
 
-	EmojiItemClickListener(CommentDialog dialog, SparseArray emojis) {
+	EmojiItemClickListener(CommentDialog dialog, SparseArray<String> emojis) {
 		this.dialog = dialog;
 		emojiSet = emojis;
 	}
@@ -21,7 +21,7 @@ final class EmojiItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 		int key = emojiSet.keyAt(position);
-		String value = (String) emojiSet.get(key);
+		String value = emojiSet.get(key);
 
 		// The name goes in with its two brackets.
 		if (dialog.inputText.getText().toString().length() + value.length() + 2 <= 140) {

@@ -144,11 +144,11 @@ public class RomSearchFragment extends AdViewFragment implements EditText.OnEdit
 
     private void performSearch() {
         // Input of only whitespace trims to empty and is ignored.
-        CharSequence key = searchEdit.getText().toString().trim();
+        String key = searchEdit.getText().toString().trim();
         if (key.length() > 0) {
             // The query goes only to the visible tab. Other tabs keep their previous results.
             RomSearchListFragment fragment = (RomSearchListFragment) fragments.get(pager.getCurrentItem());
-            fragment.search((String) key);
+            fragment.search(key);
             InputMethodManager imm = (InputMethodManager) getActivity()
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(searchEdit.getWindowToken(), 0);
