@@ -179,7 +179,7 @@ public abstract class CommentFragment extends LoaderListFragment<Comment>
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("type", "13");
 		params.put("content", text);
-		params.put("nName", Build.MODEL.toString());
+		params.put("nName", Build.MODEL);
 		params.put("romId", rom.id + "");
 		submitTask = RequestFactory.createRequest(ConnectivityUtil.server + "?m=index",
 				params, null);

@@ -20,7 +20,7 @@ final class CommentPostCallback extends BaseRequestCallback {
 	public final void onSuccess() {
 		Comment comment = new Comment();
 		comment.content = content;
-		comment.niceName = android.os.Build.MODEL;
+		comment.niceName = Build.MODEL;
 		fragment.getLoaderData().getLoaderModel().pageSize += 1;
 		fragment.getLoaderData().addItem(comment);
 	}

@@ -116,7 +116,7 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
 				// 类型
 				params.put("type", "101");
 				// 手机型号
-				params.put("niceName", android.os.Build.MODEL.toString());
+				params.put("niceName", android.os.Build.MODEL);
 				// 内容
 				params.put("content", content);
 				// 设备IMEI

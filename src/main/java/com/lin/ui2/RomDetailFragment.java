@@ -202,7 +202,7 @@ public class RomDetailFragment extends LoaderListFragment<Comment> implements
 		HashMap<String, String> args = new HashMap<String, String>();
 		args.put("type", "13");
 		args.put("content", content);
-		args.put("nName", android.os.Build.MODEL.toString());
+		args.put("nName", Build.MODEL);
 		args.put("romId", String.valueOf(romEntity.id));
 		requestTask = RequestFactory.createRequest(
 				ConnectivityUtil.server + "?m=index", args, null);

@@ -165,7 +165,7 @@ public class TalkDetailFragment extends AdBaseFragment<Comment> implements
             params.put("content", comment);
             // The device model is sent as the commenter's name. The local echo in
             // CommentSendCallback uses the same value.
-            params.put("nName", Build.MODEL.toString());
+            params.put("nName", Build.MODEL);
             params.put("romId", talk.id + "");
             // sendTask holds only the latest request, and that is the one onDestroy cancels.
             sendTask = RequestFactory.createRequest(ConnectivityUtil.server + "?m=index", params, null);
