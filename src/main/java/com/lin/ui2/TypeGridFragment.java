@@ -72,7 +72,7 @@ public final class TypeGridFragment extends PullListFragment implements
 				JSONObject object = new JSONObject(response.result().toString());
 				if (object.getInt("result") == 1) {
 					ArrayList<TypeEntity> entities = RequestFactory.parseList(
-							object.getString("data"), new TypeListToken(this));
+							object.getString("data"), new TypeListToken());
 					types.clear();
 					types.addAll(entities);
 					adapter.notifyDataSetChanged();

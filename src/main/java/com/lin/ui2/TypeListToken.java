@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 final class TypeListToken extends TypeToken<ArrayList<TypeEntity>> {
 
-	TypeListToken(TypeGridFragment typeGridFragment) {
+	TypeListToken() {
 
 	}
 }
