@@ -25,8 +25,8 @@ final class EmojiItemClickListener implements AdapterView.OnItemClickListener {
 
 		// The name goes in with its two brackets.
 		if (dialog.inputText.getText().toString().length() + value.length() + 2 <= 140) {
-			String text2 = "[" + value + "]";
-			SpannableString spannableString = RequestFactory.toSpannable(text2,
+			String text = "[" + value + "]";
+			SpannableString spannableString = RequestFactory.toSpannable(text,
 					dialog.getResources(), EmulatorLauncher.dpToPx(dialog.getActivity(), 20));
 			int start = dialog.inputText.getSelectionStart();
 			dialog.inputText.getText().insert(start, spannableString);

@@ -212,7 +212,7 @@ public class RomDetailFragment extends LoaderListFragment<Comment> implements
 	}
 
 	public void onDownloadFinish(FileRequest request,
-			HttpResponse2 httpInfoResult) {
+			HttpResponse2 response) {
 		progressBar.setVisibility(View.GONE);
 		romEntity.fname = apkPath;
 		GlobalState.romsChanged = true;
@@ -221,13 +221,13 @@ public class RomDetailFragment extends LoaderListFragment<Comment> implements
 	}
 
 	@Override
-	public void onRequestProgress(Request apprequest, int prg, int total) {
+	public void onRequestProgress(Request request, int written, int total) {
 		if (total > 0)
-			progressBar.setProgress(prg * 100 / total);
+			progressBar.setProgress(written * 100 / total);
 	}
 
 	@Override
-	public void onRequestStart(Request apprequest) {
+	public void onRequestStart(Request request) {
 	}
 
 	@Override
@@ -269,13 +269,13 @@ public class RomDetailFragment extends LoaderListFragment<Comment> implements
 	}
 
 	@Override
-	public void onRequestFailed(Request apprequest, Response response) {
+	public void onRequestFailed(Request request, Response response) {
 		progressBar.setVisibility(View.GONE);
 		Toast.makeText(getActivity(), R.string.download_failed, 500).show();
 	}
 
 	@Override
-	public void onRequestFinish(Request apprequest, Response response) {
-		onDownloadFinish((FileRequest) apprequest, (HttpResponse2) response);
+	public void onRequestFinish(Request request, Response response) {
+		onDownloadFinish((FileRequest) request, (HttpResponse2) response);
 	}
 }

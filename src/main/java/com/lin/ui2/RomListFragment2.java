@@ -45,8 +45,8 @@ public final class RomListFragment2 extends PullListFragment implements AdapterV
 	}
 
 	@Override
-	public final View createContentView(LayoutInflater inflate) {
-		View view = inflate.inflate(R.layout.fragment_roms, null);
+	public final View createContentView(LayoutInflater inflater) {
+		View view = inflater.inflate(R.layout.fragment_roms, null);
 		romGrid = (GridView) view.findViewById(R.id.romGrid);
 		romGrid.setOnItemClickListener(this);
 		romGrid.setOnItemLongClickListener(this);
@@ -126,8 +126,8 @@ public final class RomListFragment2 extends PullListFragment implements AdapterV
 				// Other ptypes only play, with no store update.
 				EmulatorLauncher.launchGba(rom, this);
 			}
-		} catch (Exception r) {
-			r.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 

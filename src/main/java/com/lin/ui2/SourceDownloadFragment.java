@@ -54,11 +54,11 @@ public class SourceDownloadFragment extends CommentFragment implements
 	}
 
 	private static String fixDownloadUrl(String url) {
-		String str1 = url.substring(url.indexOf("file") + 5,
+		String fileName = url.substring(url.indexOf("file") + 5,
 				url.lastIndexOf(".")).replace("&amp;", "&");
 		StringBuffer sb = new StringBuffer(url.substring(0,
 				url.indexOf("file") + 5));
-		char[] chars = str1.toCharArray();
+		char[] chars = fileName.toCharArray();
 		for (int i = 0; i < chars.length; i++) {
 			if (chars[i] == '(' || chars[i] == ')')
 				sb.append(chars[i]);
@@ -92,11 +92,11 @@ public class SourceDownloadFragment extends CommentFragment implements
 		SelectDialog dialog = new SelectDialog();
 		if (!TextUtils.isEmpty(rom.oUrl)) {
 			String[] items = (rom.dUrl + "," + rom.oUrl).split(",");
-			String[] sts = new String[items.length];
+			String[] options = new String[items.length];
 			for (int i = 0; i < items.length; i++) {
-				sts[i] = "Source" + (i + 1);
+				options[i] = "Source" + (i + 1);
 			}
-			dialog.setItems(sts, null);
+			dialog.setItems(options, null);
 			dialog.setListener(new SourceSelectListener(this, items));
 			dialog.show(getActivity().getSupportFragmentManager(),
 					"download_source");

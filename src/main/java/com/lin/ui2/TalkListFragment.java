@@ -32,12 +32,12 @@ public final class TalkListFragment extends LoaderListFragment<TalkEntity> {
         return view;
     }
 
-    public static TalkListFragment newInstance(int t,
+    public static TalkListFragment newInstance(int ptype,
                                                boolean isLoad) {
         TalkListFragment fragment = new TalkListFragment();
-        fragment.pageType = t;
+        fragment.pageType = ptype;
         Bundle args = new Bundle();
-        args.putInt("ptype", t);
+        args.putInt("ptype", ptype);
         args.putBoolean("isLoader", isLoad);
         fragment.setArguments(args);
         return fragment;
