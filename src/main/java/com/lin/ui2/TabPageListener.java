@@ -18,8 +18,8 @@ final class TabPageListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public final void onPageScrolled(int position, float percent, int margins) {
-		fragment.headView.scrollIndicator(position, percent);
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+		fragment.headView.scrollIndicator(position, positionOffset);
 	}
 
 	@Override
