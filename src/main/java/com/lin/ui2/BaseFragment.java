@@ -85,7 +85,7 @@ public abstract class BaseFragment extends Fragment
 		return MApplication.getInstance().getApiService();
 	}
 
-	public final Object getQueryParam(String key) {
+	public final String getQueryParam(String key) {
 		if (!GsonUtils.isActivityAlive(getActivity())) {
 			return null;
 		}

@@ -138,7 +138,7 @@ public abstract class CommentFragment extends LoaderListFragment<Comment>
 
 	@Override
 	public final String getTitle() {
-		return (String) getQueryParam("title");
+		return getQueryParam("title");
 	}
 
 	@Override

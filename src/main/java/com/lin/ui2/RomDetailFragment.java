@@ -192,7 +192,7 @@ public class RomDetailFragment extends LoaderListFragment<Comment> implements
 
 	@Override
 	public String getTitle() {
-		return (String) getQueryParam("title");
+		return getQueryParam("title");
 	}
 
 	private CommentDialog commentDialog;

@@ -75,7 +75,7 @@ public class RomTabsFragment extends AdViewFragment {
 
 	@Override
 	public final String getTitle() {
-		return (String) getQueryParam("title");
+		return getQueryParam("title");
 	}
 
 	@Override

@@ -99,7 +99,7 @@ public class TalkPagerFragment extends AdViewFragment {
     @Override
     public final String getTitle() {
         // The title is the menu title that MainActivity passes as the title query parameter.
-        return (String) getQueryParam("title");
+        return getQueryParam("title");
     }
 
     @Override
