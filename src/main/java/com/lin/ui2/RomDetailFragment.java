@@ -104,12 +104,10 @@ public class RomDetailFragment extends LoaderListFragment<Comment> implements
 	public void onDestroy() {
 		super.onDestroy();
 		if (downloadTask != null) {
-			MApplication.getInstance();
-			MApplication.getDownloadService().cancel(downloadTask);
+			MApplication.getInstance().getDownloadService().cancel(downloadTask);
 		}
 		if (requestTask != null) {
-			MApplication.getInstance();
-			MApplication.getApiService().cancel(requestTask);
+			MApplication.getInstance().getApiService().cancel(requestTask);
 		}
 	}
 
@@ -145,8 +143,7 @@ public class RomDetailFragment extends LoaderListFragment<Comment> implements
 					break;
 				}
 				if (downloadTask != null) {
-					MApplication.getInstance();
-					MApplication.getDownloadService().cancel(downloadTask);
+					MApplication.getInstance().getDownloadService().cancel(downloadTask);
 				}
 				progressBar.setVisibility(View.VISIBLE);
 				HashMap<String, String> args = new HashMap<String, String>();
@@ -154,8 +151,7 @@ public class RomDetailFragment extends LoaderListFragment<Comment> implements
 						+ UrlHasher.getInstance().hash(romEntity.dUrl) + ".apk";
 				downloadTask = ApiRequest.get(romEntity.dUrl, args);
 				downloadTask.setTag(apkPath);
-				MApplication.getInstance();
-				MApplication.getDownloadService().execute(downloadTask, this);
+				MApplication.getInstance().getDownloadService().execute(downloadTask, this);
 				break;
 			}
 			// Download already finished: the button closes the screen
@@ -206,8 +202,7 @@ public class RomDetailFragment extends LoaderListFragment<Comment> implements
 		args.put("romId", String.valueOf(romEntity.id));
 		requestTask = RequestFactory.createRequest(
 				ConnectivityUtil.server + "?m=index", args, null);
-		MApplication.getInstance();
-		MApplication.getApiService().execute(requestTask,
+		MApplication.getInstance().getApiService().execute(requestTask,
 				new CommentPostCallback(this, this, content));
 	}
 

@@ -26,8 +26,7 @@ public class SourceDownloadFragment extends CommentFragment implements
 			return;
 		setLoadingState(1);
 		if (downloadTask != null) {
-			MApplication.getInstance();
-			MApplication.getDownloadService().cancel(downloadTask);
+			MApplication.getInstance().getDownloadService().cancel(downloadTask);
 		}
 		progressBar.setVisibility(View.VISIBLE);
 		downloading = true;
@@ -49,8 +48,7 @@ public class SourceDownloadFragment extends CommentFragment implements
 		downloadTask = ApiRequest.get(downloadUrl, headers);
 		downloadTask.setTag(downloadPath);
 
-		MApplication.getInstance();
-		MApplication.getDownloadService().execute(downloadTask, this);
+		MApplication.getInstance().getDownloadService().execute(downloadTask, this);
 	}
 
 	private static String fixDownloadUrl(String url) {

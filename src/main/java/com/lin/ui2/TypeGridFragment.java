@@ -61,8 +61,7 @@ public final class TypeGridFragment extends PullListFragment implements
 		maps.put("type", "1");
 		HttpRequest2 request = RequestFactory.createRequest(
 				ConnectivityUtil.server + "?m=index", maps, null);
-		MApplication.getInstance();
-		MApplication.getApiService().executeCached("typecache", 0L, request, this);
+		MApplication.getInstance().getApiService().executeCached("typecache", 0L, request, this);
 	}
 
 	@Override
