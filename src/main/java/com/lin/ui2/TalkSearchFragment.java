@@ -66,7 +66,7 @@ public class TalkSearchFragment extends LoaderListFragment<TalkEntity> implement
 		model.cacheKey = "talklist_";
 		model.cacheMax = 1;
 		model.isLoad = false;
-		return new TalkListLoader(TalkSearchFragment.this, model);
+		return new TalkListLoader(this, model);
 	}
 
 	@Override

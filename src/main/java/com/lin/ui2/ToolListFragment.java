@@ -52,7 +52,7 @@ public class ToolListFragment extends AdBaseFragment<SdataEntity> {
 		maps.put("type", "22");
 		model.params.putAll(maps);
 		return new ToolListLoader(
-				ToolListFragment.this, model);
+				this, model);
 	}
 
 	@Override
