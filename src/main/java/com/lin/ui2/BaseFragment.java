@@ -28,7 +28,6 @@ public abstract class BaseFragment extends Fragment
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		LayoutInflater.from(getActivity());
 		View layout = createView(inflater);
 		this.initView(layout);
 		this.loadData();
