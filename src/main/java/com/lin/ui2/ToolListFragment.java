@@ -51,8 +51,7 @@ public class ToolListFragment extends AdBaseFragment<SdataEntity> {
 		HashMap<String, String> maps = new HashMap<String, String>();
 		maps.put("type", "22");
 		model.params.putAll(maps);
-		return new ToolListLoader(
-				this, model);
+		return new ToolListLoader(this, model);
 	}
 
 	@Override

@@ -31,10 +31,10 @@ public class ImageBigFragment extends BaseFragment {
 
 	@Override
 	public void loadData() {
-		String url = (String) getQueryParam("url");
+		String url = getQueryParam("url");
 		// TalkAdapter writes a missing micon as the text "null".
 		if (TextUtils.isEmpty(url) || "null".equals(url)) {
-			url = (String) getQueryParam("sicon");
+			url = getQueryParam("sicon");
 		}
 		imageView.loadImage(url, true);
 	}
