@@ -8,7 +8,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.ActionBarActivity;
 
-import com.google.android.gms.R;
+import com.lin.R;
 import com.lin.app.MApplication;
 import com.lin.http.cache.request.CachedHttpManager;
 import com.lin.http.image.service.DefaultImageService;

@@ -8,7 +8,7 @@ import android.view.MenuItem;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.facebook.ads.R;
+import com.lin.R;
 
 import java.io.Serializable;
 

@@ -17,7 +17,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.Toast;
 
 import com.androidemu.leo.EmulatorSettings;
-import com.facebook.ads.R;
+import com.lin.R;
 import com.lin.adapter.TabPagerAdapter;
 import com.lin.app.MApplication;
 import com.lin.prefs.UmengPrefs;

@@ -3,7 +3,7 @@ package com.lin.activity;
 import android.support.v4.app.Fragment;
 import android.view.MenuItem;
 
-import com.facebook.ads.R;
+import com.lin.R;
 import com.lin.ui2.BaseFragment;
 
 /**

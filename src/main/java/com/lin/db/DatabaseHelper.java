@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.text.TextUtils;
 
-import com.facebook.ads.R;
+import com.lin.R;
 
 import java.io.BufferedReader;
 import java.io.IOException;

@@ -10,7 +10,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.facebook.ads.R;
+import com.lin.R;
 import com.lin.util.EmulatorLauncher;
 
 /**

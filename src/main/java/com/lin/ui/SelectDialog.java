@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.facebook.ads.R;
+import com.lin.R;
 import com.lin.util.EmulatorLauncher;
 import com.lin.util.GsonUtils;
 
