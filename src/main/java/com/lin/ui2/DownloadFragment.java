@@ -89,7 +89,7 @@ public class DownloadFragment extends CommentFragment implements
                     + UrlHasher.getInstance().hash(rom.dUrl) + ".zip";
             downloadTask = ApiRequest.get(url, header);
             // The tag carries the target file path along with the task.
-            downloadTask.setTag(downloadPath);
+            downloadTask.setFilePath(downloadPath);
             MApplication.getInstance().getDownloadService().execute(downloadTask, this);
         }
     }

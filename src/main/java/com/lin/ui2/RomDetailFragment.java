@@ -150,7 +150,7 @@ public class RomDetailFragment extends LoaderListFragment<Comment> implements
 				apkPath = RomDirectories.cacheDir + File.separator
 						+ UrlHasher.getInstance().hash(romEntity.dUrl) + ".apk";
 				downloadTask = ApiRequest.get(romEntity.dUrl, args);
-				downloadTask.setTag(apkPath);
+				downloadTask.setFilePath(apkPath);
 				MApplication.getInstance().getDownloadService().execute(downloadTask, this);
 				break;
 			}

@@ -33,7 +33,7 @@ public class RomDownloadFragment extends CommentFragment implements
 						       + UrlHasher.getInstance().hash(rom.dUrl)
 						       + ".zip";
 		downloadTask = ApiRequest.get(url, headers);
-		downloadTask.setTag(downloadPath);
+		downloadTask.setFilePath(downloadPath);
 		MApplication.getInstance().getDownloadService().execute(downloadTask, this);
 	}
 

@@ -46,7 +46,7 @@ public class SourceDownloadFragment extends CommentFragment implements
 			downloadUrl = fixDownloadUrl(downloadUrl);
 		}
 		downloadTask = ApiRequest.get(downloadUrl, headers);
-		downloadTask.setTag(downloadPath);
+		downloadTask.setFilePath(downloadPath);
 
 		MApplication.getInstance().getDownloadService().execute(downloadTask, this);
 	}

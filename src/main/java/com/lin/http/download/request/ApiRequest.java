@@ -9,11 +9,11 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
- * GET request for a file. The tag is what getFilePath returns, so it names the destination file.
+ * GET request for a file, written to its file path.
  */
 public final class ApiRequest implements FileRequest {
 
-	private String tag;
+	private String filePath;
 	private String url;
 	private String method;
 
@@ -73,12 +73,12 @@ public final class ApiRequest implements FileRequest {
 	/**
 	 * DownloadTask writes the response body to this path.
 	 */
-	public void setTag(String tag) {
-		this.tag = tag;
+	public void setFilePath(String filePath) {
+		this.filePath = filePath;
 	}
 
 	@Override
 	public String getFilePath() {
-		return this.tag;
+		return this.filePath;
 	}
 }
